@@ -17,7 +17,7 @@ import javax.security.auth.x500.X500Principal;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import sun.misc.BASE64Encoder;
+import biz.source_code.base64Coder.Base64Coder;
 
 /**
  * JDK X509证书工具类
@@ -87,10 +87,9 @@ public class JdkX509CertTookit {
 		if (x509Cert == null) {
 			return null;
 		}
-		BASE64Encoder en = new BASE64Encoder();
-		String base64EncodeCert = en.encode(x509Cert.getEncoded());
-		// The encoder inserts its own line breaks, so they are removed first and the text is
-		// rewrapped at 64 columns.
+		String base64EncodeCert = String.valueOf(Base64Coder.encode(x509Cert.getEncoded()));
+
+
 		base64EncodeCert = base64EncodeCert.replaceAll("\r\n", "");
 		base64EncodeCert = convertStrAddCRPer64(base64EncodeCert);
 		return base64EncodeCert;

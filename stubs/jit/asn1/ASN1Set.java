@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the outside jit crypto library (not available): called members only.
+ * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ */
+package jit.asn1;
+
+public abstract class ASN1Set extends DERObject {
+    public DEREncodable getObjectAt(int index) {
+        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+    }
+
+    public int size() {
+        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+    }
+}

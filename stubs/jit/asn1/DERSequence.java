@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the outside jit crypto library (not available): called members only.
+ * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ */
+package jit.asn1;
+
+public class DERSequence extends ASN1Sequence {
+    public DERSequence(DEREncodableVector v) {
+        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the outside jit crypto library (not available): called members only.
+ * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ */
+package jit.asn1.x509;
+
+import jit.asn1.ASN1OctetString;
+
+public class X509Extension {
+    public ASN1OctetString getValue() {
+        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+    }
+}

@@ -52,12 +52,13 @@ public class EncryptMethodCode {
 	    public static HashMap signMethodMap = new HashMap();
 	    public static HashMap encryptMethodMap = new HashMap();
 	    static{
-	    	signMethodMap.put(String.valueOf(SGD_SHA1_RSA),"SGD_SHA1_RSA");
-	    	signMethodMap.put(String.valueOf(SGD_SHA256_RSA),"SGD_SHA256_RSA");
-	    	signMethodMap.put(String.valueOf(SGD_SM3_RSA),"SGD_SM3_RSA");
-	    	signMethodMap.put(String.valueOf(SGD_SM3_SM2),"SGD_SM3_SM2"); 
+	    	signMethodMap.put(String.valueOf(SGD_SHA1_RSA),"SHA1withRSA");
+	    	signMethodMap.put(String.valueOf(SGD_SHA256_RSA),"SHA256withRSA");
+	    	signMethodMap.put(String.valueOf(SGD_SM3_RSA),"SM3withRSA");
+	    	signMethodMap.put(String.valueOf(SGD_SM3_SM2),"SM3withSM2"); 
 	    	// SGD_SM1_ECB 0x101 maps under key "257". Only the SM1 ECB/CBC, DES, 3DES and RSA
 	    	// entries hold cipher transformation strings; the rest hold their own constant names.
+	    	// The sign map holds signature algorithm names.
 	    	encryptMethodMap.put(String.valueOf(SGD_SM1_ECB),"SM1/ECB/PKCS5Padding");
 	    	encryptMethodMap.put(String.valueOf(SGD_SM1_CBC),"SM1/CBC/PKCS5Padding");
 	    	encryptMethodMap.put(String.valueOf(SGD_SM1_CFB),"SGD_SM1_CFB");
@@ -71,7 +72,7 @@ public class EncryptMethodCode {
 	    	encryptMethodMap.put(String.valueOf(SGD_SSF33_MAC),"SGD_SSF33_MAC");
 	    	
 	    	encryptMethodMap.put(String.valueOf(SGD_DES),"DES");
-	    	encryptMethodMap.put(String.valueOf(SGD_3DES),"3DES"); 
+	    	encryptMethodMap.put(String.valueOf(SGD_3DES),"DESede"); 
 	    	// The RSA code 0x10000 is stored as key "65536".
 	    	encryptMethodMap.put(String.valueOf(SGD_RSA),"RSA/NONE/PKCS1Padding"); 
 	    	

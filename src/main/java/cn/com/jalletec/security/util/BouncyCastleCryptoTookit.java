@@ -64,6 +64,7 @@ public class BouncyCastleCryptoTookit {
 					Collections.singleton(new TrustAnchor(root, null)), target);
 			params.addCertStore(certStore);
 			params.setRevocationEnabled(false);
+			params.setSigProvider("BC");
 			CertPathBuilder.getInstance("PKIX").build(params);
 		}
 		LOG.debug("isValid end!");

@@ -331,9 +331,10 @@ public class JAPICertToolkit
      */
     public static String getItemFromDN(String certDN, String name)
     {
-        // Plain substring search, so a name appearing inside another attribute's value or key also
-        // matches. Only the first occurrence is used.
-        int prefixIndex = certDN.indexOf(name);
+        // Plain substring search for name followed by '=', so a key ending in name inside another
+        // attribute's value or key also matches. Only the first occurrence is used; the value
+        // after the '=' is returned.
+        int prefixIndex = certDN.indexOf(name + "=");
 
         if (prefixIndex == -1)
         {
@@ -346,11 +347,11 @@ public class JAPICertToolkit
         {
             // When the item is last in the DN, everything to the end is returned, including any
             // trailing spaces.
-            return certDN.substring(prefixIndex + name.length());
+            return certDN.substring(prefixIndex + name.length() + 1);
         }
         else
         {
-            return certDN.substring(prefixIndex + name.length(), nextCommaIndex);
+            return certDN.substring(prefixIndex + name.length() + 1, nextCommaIndex);
         }
     }
 

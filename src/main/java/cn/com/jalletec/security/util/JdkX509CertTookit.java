@@ -221,18 +221,18 @@ public class JdkX509CertTookit {
 	 * @return 证书中该项名称对应的值
 	 */
 	public static String getItemFromDN(String certDN, String name) {
-		// Matches the first occurrence of name anywhere in the DN, not only at the start of a
-		// component.
-		int prefixIndex = certDN.indexOf(name);
+		// Matches the first occurrence of name followed by '=' anywhere in the DN, not only at the
+		// start of a component; the value after the '=' is returned.
+		int prefixIndex = certDN.indexOf(name + "=");
 		if (prefixIndex == -1) {
 			return null;
 		}
 		// The value runs to the next comma. If there is no comma it runs to the end of the DN.
 		int nextCommaIndex = certDN.indexOf(",", prefixIndex);
 		if (nextCommaIndex == -1) {
-			return certDN.substring(prefixIndex + name.length());
+			return certDN.substring(prefixIndex + name.length() + 1);
 		}
-		return certDN.substring(prefixIndex + name.length(), nextCommaIndex);
+		return certDN.substring(prefixIndex + name.length() + 1, nextCommaIndex);
 
 	}
 

@@ -3,6 +3,8 @@
 # A root (goldca) with its P7B chain and CRL, a sign certificate in a PFX (TestAPI001), an enc
 # certificate (TestCertAPI002), and one certificate for each validation outcome: expired,
 # not yet valid, revoked, and one under another root (otherca, with a PFX to sign under it).
+# device.cer holds the public key of the crypto device stand-ins' key 1, whose private key goes
+# to ../stubs/device-keys.txt (one base64 PKCS#8 key a line, line N for key number N).
 set -e
 cd "$(dirname "$0")"
 rm -rf db && mkdir db && touch db/index.txt && echo 1A2B3C4D5E6F > db/serial
@@ -58,6 +60,9 @@ issue TestCertAPI002 goldca "/C=CN/O=GOLD/CN=TestCertAPI002" enc 20200101000000Z
 issue expired goldca "/C=CN/O=GOLD/CN=Expired" sign 20000101000000Z 20010101000000Z
 issue notyet goldca "/C=CN/O=GOLD/CN=NotYet" sign 20900101000000Z 21001231000000Z
 issue revoked goldca "/C=CN/O=GOLD/CN=Revoked" sign 20200101000000Z 21001231000000Z
+issue device goldca "/C=CN/O=GOLD/CN=Device" sign 20200101000000Z 21001231000000Z
+openssl pkcs8 -topk8 -nocrypt -in device.key -outform DER | base64 -w0 > ../stubs/device-keys.txt
+echo >> ../stubs/device-keys.txt
 issue other otherca "/C=CN/O=OTHER/CN=Other" sign 20200101000000Z 21001231000000Z
 openssl ca -batch -config ca.cnf -cert goldca.pem -keyfile goldca.key -revoke revoked.pem 2>/dev/null
 openssl ca -batch -config ca.cnf -cert goldca.pem -keyfile goldca.key -gencrl -out crl.pem 2>/dev/null

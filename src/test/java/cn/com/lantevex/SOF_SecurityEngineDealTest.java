@@ -14,6 +14,8 @@ public class SOF_SecurityEngineDealTest {
 				SOF_SecurityEngineDeal.GetInstance("Test").getClass().getSimpleName());
 		assertEquals("SDCA_SOF_SecurityEngineDeal_Jdk14",
 				SOF_SecurityEngineDeal.GetInstance("Jdk14").getClass().getSimpleName());
+		assertEquals("SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn",
+				SOF_SecurityEngineDeal.GetInstance("DeAn").getClass().getSimpleName());
 	}
 
 	@Test(expected = SOR_AppNotfoundException.class)

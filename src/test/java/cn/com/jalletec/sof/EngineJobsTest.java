@@ -36,17 +36,23 @@ public class EngineJobsTest {
 
 	@Parameters(name = "{0}")
 	public static Collection<Object[]> apps() {
-		return Arrays.asList(new Object[][] { { "Test" }, { "Jdk14" } });
+		return Arrays.asList(new Object[][] { { "Test", "TestAPI001.cer", "TestCertAPI002.cer" },
+				{ "Jdk14", "TestAPI001.cer", "TestCertAPI002.cer" }, { "DeAn", "device.cer", "device.cer" },
+				{ "Swxa", "device.cer", "device.cer" } });
 	}
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private final String app;
+	private final String signCertFile;
+	private final String encCertFile;
 	private final SOF_SecurityEngineDeal engine;
 
-	public EngineJobsTest(String app) throws Exception {
+	public EngineJobsTest(String app, String signCertFile, String encCertFile) throws Exception {
 		this.app = app;
+		this.signCertFile = signCertFile;
+		this.encCertFile = encCertFile;
 		this.engine = SOF_SecurityEngineDeal.GetInstance(app);
 	}
 
@@ -98,8 +104,8 @@ public class EngineJobsTest {
 
 	@Test
 	public void serverCertificates() throws Exception {
-		assertEquals(cert("TestCertAPI002.cer"), engine.SOF_GetServerCertificate(1).replace("\n", ""));
-		assertEquals(cert("TestAPI001.cer"), signCert());
+		assertEquals(cert(encCertFile), engine.SOF_GetServerCertificate(1).replace("\n", ""));
+		assertEquals(cert(signCertFile), signCert());
 		try {
 			engine.SOF_GetServerCertificate(3);
 			fail("certificate type 3 was answered");

@@ -1,7 +1,7 @@
 #!/bin/sh
 # Makes the sample PKI that workapp.xml points at: run from pki/, the made files are committed.
 # A root (goldca) with its P7B chain and CRL, a sign certificate in a PFX (TestAPI001), an enc
-# certificate (TestCertAPI002), and one certificate for each validation outcome: expired,
+# certificate (TestCertAPI002, which the JIT envelope of type 2 also signs with), and one certificate for each validation outcome: expired,
 # not yet valid, revoked, and one under another root (otherca, with a PFX to sign under it).
 # device.cer holds the public key of the crypto device stand-ins' key 1, whose private key goes
 # to ../stubs/device-keys.txt (one base64 PKCS#8 key a line, line N for key number N).
@@ -38,8 +38,16 @@ subjectKeyIdentifier = hash
 keyUsage = digitalSignature,keyEncipherment
 subjectKeyIdentifier = hash
 authorityKeyIdentifier = keyid
+[user]
+keyUsage = digitalSignature,keyEncipherment
+subjectKeyIdentifier = hash
+authorityKeyIdentifier = keyid
+1.2.86.11.7.1 = ASN1:SET:idcode
+1.2.86.11.7.3 = ASN1:PRINTABLESTRING:ORG123456
+[idcode]
+resident = EXP:0,PRINTABLESTRING:370102199001011234
 [enc]
-keyUsage = keyEncipherment,dataEncipherment
+keyUsage = digitalSignature,keyEncipherment,dataEncipherment
 subjectKeyIdentifier = hash
 authorityKeyIdentifier = keyid
 CNF
@@ -55,7 +63,7 @@ issue() { # name ca subject extensions startdate enddate
 }
 root goldca "/C=CN/ST=SD/L=JN/O=GOLD/OU=CA/CN=GOLD CA"
 root otherca "/C=CN/O=OTHER/CN=OTHER CA"
-issue TestAPI001 goldca "/C=CN/ST=SD/L=JN/O=GOLD/OU=TEST/CN=TestAPI001/emailAddress=test001@example.com" sign 20200101000000Z 21001231000000Z
+issue TestAPI001 goldca "/C=CN/ST=SD/L=JN/O=GOLD/OU=TEST/CN=TestAPI001/emailAddress=test001@example.com" user 20200101000000Z 21001231000000Z
 issue TestCertAPI002 goldca "/C=CN/O=GOLD/CN=TestCertAPI002" enc 20200101000000Z 21001231000000Z
 issue expired goldca "/C=CN/O=GOLD/CN=Expired" sign 20000101000000Z 20010101000000Z
 issue notyet goldca "/C=CN/O=GOLD/CN=NotYet" sign 20900101000000Z 21001231000000Z

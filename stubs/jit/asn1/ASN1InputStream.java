@@ -1,6 +1,6 @@
 /*
- * Stand-in for the outside jit crypto library (not available): called members only.
- * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ * Stand-in for the outside jit crypto library (not available here): the members its callers
+ * use, handing the work on to BC 1.45 and the JDK.
  */
 package jit.asn1;
 
@@ -8,11 +8,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class ASN1InputStream {
+    private final org.bouncycastle.asn1.ASN1InputStream in;
+
     public ASN1InputStream(InputStream is) {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        in = new org.bouncycastle.asn1.ASN1InputStream(is);
     }
 
     public DERObject readObject() throws IOException {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return DERObject.wrap(in.readObject());
     }
 }

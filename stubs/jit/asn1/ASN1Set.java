@@ -1,15 +1,19 @@
 /*
- * Stand-in for the outside jit crypto library (not available): called members only.
- * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ * Stand-in for the outside jit crypto library (not available here): the members its callers
+ * use, handing the work on to BC 1.45 and the JDK.
  */
 package jit.asn1;
 
 public abstract class ASN1Set extends DERObject {
+    protected ASN1Set(org.bouncycastle.asn1.ASN1Set bc) {
+        super(bc);
+    }
+
     public DEREncodable getObjectAt(int index) {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return wrap(((org.bouncycastle.asn1.ASN1Set) bc).getObjectAt(index));
     }
 
     public int size() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return ((org.bouncycastle.asn1.ASN1Set) bc).size();
     }
 }

@@ -1,8 +1,11 @@
 /*
- * Stand-in for the outside jit crypto library (not available): called members only.
- * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ * Stand-in for the outside jit crypto library (not available here): the members its callers
+ * use, handing the work on to BC 1.45 and the JDK.
  */
 package jit.asn1;
 
 public class DERBitString extends DERObject {
+    DERBitString(org.bouncycastle.asn1.DERBitString bc) {
+        super(bc);
+    }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the outside jit crypto library (not available): called members only.
- * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ * Stand-in for the outside jit crypto library (not available here): the members its callers
+ * use, handing the work on to BC 1.45 and the JDK.
  */
 package jit.asn1;
 
@@ -8,14 +8,18 @@ import jit.math.BigInteger;
 
 public class DERInteger extends DERObject {
     public DERInteger(int value) {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        super(new org.bouncycastle.asn1.DERInteger(value));
     }
 
     public DERInteger(java.math.BigInteger value) {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        super(new org.bouncycastle.asn1.DERInteger(value));
+    }
+
+    DERInteger(org.bouncycastle.asn1.DERInteger bc) {
+        super(bc);
     }
 
     public BigInteger getValue() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return new BigInteger(((org.bouncycastle.asn1.DERInteger) bc).getValue().toString());
     }
 }

@@ -1,15 +1,19 @@
 /*
- * Stand-in for the outside jit crypto library (not available): called members only.
- * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ * Stand-in for the outside jit crypto library (not available here): the members its callers
+ * use, handing the work on to BC 1.45 and the JDK.
  */
 package jit.asn1;
 
 public class DERPrintableString extends DERObject {
+    DERPrintableString(org.bouncycastle.asn1.DERPrintableString bc) {
+        super(bc);
+    }
+
     public static DERPrintableString getInstance(ASN1TaggedObject obj) {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return new DERPrintableString(org.bouncycastle.asn1.DERPrintableString.getInstance(obj.toBC()));
     }
 
     public String getString() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return ((org.bouncycastle.asn1.DERPrintableString) bc).getString();
     }
 }

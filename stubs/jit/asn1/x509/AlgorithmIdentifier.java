@@ -1,6 +1,6 @@
 /*
- * Stand-in for the outside jit crypto library (not available): called members only.
- * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ * Stand-in for the outside jit crypto library (not available here): the members its callers
+ * use, handing the work on to BC 1.45 and the JDK.
  */
 package jit.asn1.x509;
 
@@ -10,19 +10,21 @@ import jit.asn1.DERObject;
 import jit.asn1.DERObjectIdentifier;
 
 public class AlgorithmIdentifier implements DEREncodable {
+    private final org.bouncycastle.asn1.x509.AlgorithmIdentifier bc;
+
     public AlgorithmIdentifier(DERObjectIdentifier oid) {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        bc = new org.bouncycastle.asn1.x509.AlgorithmIdentifier((org.bouncycastle.asn1.DERObjectIdentifier) oid.toBC());
     }
 
     public AlgorithmIdentifier(ASN1Sequence seq) {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        bc = org.bouncycastle.asn1.x509.AlgorithmIdentifier.getInstance(seq.toBC());
     }
 
     public DERObjectIdentifier getObjectId() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return (DERObjectIdentifier) DERObject.wrap(bc.getObjectId());
     }
 
     public DERObject getDERObject() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return DERObject.wrap(bc);
     }
 }

@@ -1,17 +1,19 @@
 /*
- * Stand-in for the outside jit crypto library (not available): called members only.
- * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ * Stand-in for the outside jit crypto library (not available here): the members its callers
+ * use, handing the work on to BC 1.45 and the JDK.
  */
 package jit.asn1.x509;
 
 import jit.asn1.DERBitString;
 
 public class KeyUsage {
+    private final DERBitString bits;
+
     public KeyUsage(DERBitString bits) {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        this.bits = bits;
     }
 
     public byte[] getBytes() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return ((org.bouncycastle.asn1.DERBitString) bits.toBC()).getBytes();
     }
 }

@@ -1,9 +1,10 @@
 /*
- * Stand-in for the outside jit crypto library (not available): called members only.
- * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ * Stand-in for the outside jit crypto library (not available here): the members its callers
+ * use, handing the work on to BC 1.45 and the JDK.
  */
 package jit.asn1.x509;
 
+import java.util.Enumeration;
 import java.util.Vector;
 
 import jit.asn1.ASN1Sequence;
@@ -14,19 +15,41 @@ import jit.asn1.DERObjectIdentifier;
 public class X509Name implements DEREncodable {
     public static final DERObjectIdentifier E = new DERObjectIdentifier("1.2.840.113549.1.9.1");
 
+    private final org.bouncycastle.asn1.x509.X509Name bc;
+
     public X509Name(ASN1Sequence seq) {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        this(new org.bouncycastle.asn1.x509.X509Name((org.bouncycastle.asn1.ASN1Sequence) seq.toBC()));
+    }
+
+    public X509Name(org.bouncycastle.asn1.x509.X509Name bc) {
+        this.bc = bc;
     }
 
     public Vector getOIDs() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        Vector v = new Vector();
+        for (Enumeration e = bc.getOIDs().elements(); e.hasMoreElements();) {
+            v.add(DERObject.wrap((org.bouncycastle.asn1.DEREncodable) e.nextElement()));
+        }
+        return v;
     }
 
     public Vector getValues() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return bc.getValues();
     }
 
     public DERObject getDERObject() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return DERObject.wrap(bc);
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof X509Name && bc.equals(((X509Name) o).bc);
+    }
+
+    public int hashCode() {
+        return bc.hashCode();
+    }
+
+    public String toString() {
+        return bc.toString();
     }
 }

@@ -1,67 +1,76 @@
 /*
- * Stand-in for the outside jit crypto library (not available): called members only.
- * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ * Stand-in for the outside jit crypto library (not available here): the members its callers
+ * use, handing the work on to BC 1.45 and the JDK.
  */
 package jit.asn1parser.x509;
 
-import java.util.Date;
+import java.security.GeneralSecurityException;
 
 import jit.asn1.DEREncodable;
+import jit.asn1.DERObject;
 import jit.asn1.x509.SubjectPublicKeyInfo;
 import jit.asn1.x509.X509Extensions;
 import jit.asn1.x509.X509Name;
+import jit.asn1parser.Parser;
 import jit.jcrypto.JKey;
 import jit.jcrypto.Session;
 import jit.math.BigInteger;
 
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.X509CertificateStructure;
+
 public class X509Cert {
+    private final X509CertificateStructure bc;
+
     public X509Cert(byte[] der) throws Exception {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        bc = X509CertificateStructure.getInstance(new ASN1InputStream(der).readObject());
     }
 
     public X509Name getSubject() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return new X509Name(bc.getSubject());
     }
 
     public X509Name getIssuer() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return new X509Name(bc.getIssuer());
     }
 
     public BigInteger getSerialNumber() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return new BigInteger(bc.getSerialNumber().getValue().toString());
     }
 
     public int getVersion() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return bc.getVersion();
     }
 
     public Time getNotBefore() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return bc.getStartDate();
     }
 
     public Time getNotAfter() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return bc.getEndDate();
     }
 
     public X509Extensions getExtensions() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        org.bouncycastle.asn1.x509.X509Extensions ext = bc.getTBSCertificate().getExtensions();
+        return ext == null ? null : new X509Extensions(ext);
     }
 
     public DEREncodable getCertStructure() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return DERObject.wrap(bc);
     }
 
     public SubjectPublicKeyInfo getSubjectPublicKeyInfo() {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        return new SubjectPublicKeyInfo(bc.getSubjectPublicKeyInfo());
     }
 
+    /** Whether pubKey verifies this certificate's signature. */
     public boolean verifyCertSign(Session session, JKey pubKey) throws Exception {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
-    }
-
-    public static class Time {
-        public Date getDate() {
-            throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        try {
+            Parser.toCertificate(getCertStructure()).verify(Session.toPublicKey(pubKey), Session.PROVIDER);
+            return true;
+        } catch (GeneralSecurityException e) {
+            return false;
         }
     }
 }

@@ -1,11 +1,23 @@
 /*
- * Stand-in for the outside jit crypto library (not available): called members only.
- * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ * Stand-in for the outside jit crypto library (not available here): the members its callers
+ * use, handing the work on to BC 1.45 and the JDK.
  */
 package jit.jcrypto.param;
 
 public class PBEParam {
+    private final int iteration;
+    private final byte[] salt;
+
     public PBEParam(int iteration, byte[] salt) {
-        throw new UnsupportedOperationException("jit stand-in: not yet implemented");
+        this.iteration = iteration;
+        this.salt = salt;
+    }
+
+    public int getIteration() {
+        return iteration;
+    }
+
+    public byte[] getSalt() {
+        return salt;
     }
 }

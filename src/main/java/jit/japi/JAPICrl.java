@@ -49,7 +49,7 @@ public class JAPICrl {
             x509crl = constructX509Crl(crlData);
         }
 
-        DERInteger iSn = new DERInteger(new BigInteger(sn));
+        DERInteger iSn = new DERInteger(new BigInteger(sn, 16));
 
         return isInRevokeList(x509crl, sn);
     }

@@ -39,7 +39,7 @@ public class JAPIKey implements JAPIKeyType {
             try {
                 PbeParameters pbeParameters = ((JAPIPbeParameters)param).getParameters();
                 PBEParam pbeParam = new PBEParam(pbeParameters.getInteration(), pbeParameters.getSalt());
-                key = session.generatePBEKey( new Mechanism(param.getAlgID()),
+                key = session.generatePBEKey( new Mechanism(param.getAlgID(), pbeParam),
                         pbeParameters.getPassword() );
             } catch (Exception e) {
                 throw new JAPIException(e.getMessage());

@@ -16,7 +16,13 @@ public class JAPIUtil {
         return null;
     }
 
+    /**
+     * 密钥用途对应的机制号；由密钥字节直接构造的JAPIKey没有用途，按DES ECB
+     */
     public static int getMech(DERObjectIdentifier oid) {
+        if (oid == null) {
+            return 0x121;
+        }
         for (int i = 0; i < OIDS.length; i++) {
             if (OIDS[i].equals(oid.getId())) {
                 return MECHS[i];
@@ -25,7 +31,7 @@ public class JAPIUtil {
         return -1;
     }
 
-    // DES ECB, DES3 CBC, SHA-1
-    private static final int[] MECHS = {0x121, 0x133, 0x220};
-    private static final String[] OIDS = {"1.3.14.3.2.6", "1.2.840.113549.3.7", "1.3.14.3.2.26"};
+    // DES ECB, DES3 CBC, SHA-1, and the vendor's cipher for PBE keys (DES ECB with the derived key)
+    private static final int[] MECHS = {0x121, 0x133, 0x220, 0x80000012};
+    private static final String[] OIDS = {"1.3.14.3.2.6", "1.2.840.113549.3.7", "1.3.14.3.2.26", "1.3.14.3.2.6"};
 }

@@ -476,8 +476,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
         }
         
         try {
-        	String ret = null;
-        	cert.getExtendedString(oid.getBytes());
+        	String ret = JAPICertToolkit.toHex(cert.getExtendedString(oid.getBytes()));
 			return ret;
 		} catch (JAPICertificateException e) {
 			LOG.debug(e);
@@ -698,7 +697,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 		}
         System.out.println("对称密钥解密……成功 symDec ＝ " + new String(symDec));
 		LOG.debug("SOF_SignFile end!");
-		return new String(symDec);
+		return new String(symEnc);
 	}
 
 

@@ -23,9 +23,12 @@ public class JAPIEngine {
         }
     }
 
+    /**
+     * 加密库会话；尚未初始化时打开软件加密库
+     */
     public static Session getSession() throws JAPIException {
         if (session == null) {
-            throw new JAPIException("JAPIEngine is not initialized");
+            init(null);
         }
         return session;
     }

@@ -38,10 +38,17 @@ subjectKeyIdentifier = hash
 keyUsage = digitalSignature,keyEncipherment
 subjectKeyIdentifier = hash
 authorityKeyIdentifier = keyid
+crlDistributionPoints = dirName:crldn
+[crldn]
+C = CN
+O = ASSP
+OU = CRL
+CN = crl1
 [user]
 keyUsage = digitalSignature,keyEncipherment
 subjectKeyIdentifier = hash
 authorityKeyIdentifier = keyid
+crlDistributionPoints = dirName:crldn
 1.2.86.11.7.1 = ASN1:SET:idcode
 1.2.86.11.7.3 = ASN1:PRINTABLESTRING:ORG123456
 [idcode]
@@ -80,4 +87,65 @@ openssl crl2pkcs7 -nocrl -certfile goldca.pem -outform DER -out goldca.p7b
 for n in TestAPI001 TestCertAPI002 other; do
   openssl pkcs12 -export -legacy -in $n.pem -inkey $n.key -passout pass:$PW -out $n.pfx
 done
+# ldap.ldif: the directory that JAPILdapTest reads (manager password as written there), with
+# TestAPI001's certificate at its two users and the CRL at the entry its distribution point names.
+cer64() { base64 -w0 $1.cer; }
+cat > ldap.ldif <<LDIF
+dn: C=CN
+objectClass: country
+c: CN
+
+dn: CN=Directory Manager,C=CN
+objectClass: person
+cn: Directory Manager
+sn: Manager
+userPassword: <LDAP_PASSWORD>
+
+dn: O=ASSP,C=CN
+objectClass: organization
+o: ASSP
+
+dn: cn=Directory Manager,O=ASSP,C=CN
+objectClass: person
+cn: Directory Manager
+sn: Manager
+userPassword: <LDAP_PASSWORD>
+
+dn: OU=CRL,O=ASSP,C=CN
+objectClass: organizationalUnit
+ou: CRL
+
+dn: CN=crl1,OU=CRL,O=ASSP,C=CN
+objectClass: cRLDistributionPoint
+cn: crl1
+certificateRevocationList;binary:: $(base64 -w0 crl.crl)
+
+dn: CN=testest,O=ASSP,C=CN
+objectClass: inetOrgPerson
+cn: testest
+sn: testest
+userCertificate;binary:: $(cer64 TestAPI001)
+
+dn: L=JN,C=CN
+objectClass: locality
+l: JN
+
+dn: O=S,L=JN,C=CN
+objectClass: organization
+o: S
+
+dn: OU=B123456789,O=S,L=JN,C=CN
+objectClass: organizationalUnit
+ou: B123456789
+
+dn: OU=A123456789,OU=B123456789,O=S,L=JN,C=CN
+objectClass: organizationalUnit
+ou: A123456789
+
+dn:: $(printf 'CN=测试用户,OU=A123456789,OU=B123456789,O=S,L=JN,C=CN' | base64 -w0)
+objectClass: inetOrgPerson
+cn:: $(printf '测试用户' | base64 -w0)
+sn: test
+userCertificate;binary:: $(cer64 TestAPI001)
+LDIF
 rm -rf db ca.cnf *.csr *.key *.pem

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the outside jit crypto library (not available): called members only.
- * Bodies are placeholders until its real work is written on BC 1.45 and the JDK.
+ * Stand-in for the outside jit LDAP tool (not available here): the error of an LDAP operation.
  */
 package jit.toolbox;
 

@@ -69,7 +69,7 @@ public class JAPITest {
 		assertEquals("370102199001011234", cert.getIDCode(0));
 		assertTrue(new String(cert.getExtendedString(12861173L)).endsWith("ORG123456"));
 		assertEquals("030205a0", JAPICertToolkit.toHex(cert.getExtendedString("2.5.29.15".getBytes())));
-		assertEquals(5, cert.getExtendedOidCount());
+		assertEquals(6, cert.getExtendedOidCount());
 		assertEquals(2, cert.getCertType());
 		assertEquals(4, cer("goldca.cer").getCertType());
 		assertEquals(0, cer("TestCertAPI002.cer").getCertType());

@@ -22,7 +22,7 @@ public class JAPILdapTest {
 		String tempCerPath = ToolkitsTest.filePath+"/tempCer.cer";
 		System.out.println("\n--------------JAPILdap 类中接口测试--------------");
 		try{
-			String ip = "192.168.3.86";
+			String ip = System.getProperty("ldap.host", "192.168.3.86");
 			int port =  390;
 			String managerDn = "cn=Directory Manager,o=ASSP,C=CN";
 			String pwd = "<LDAP_PASSWORD>";
@@ -61,7 +61,7 @@ public class JAPILdapTest {
 	 */
 	public static void main(String[] args) throws IOException {
 		try{
-			String ip = "192.168.3.86";
+			String ip = System.getProperty("ldap.host", "192.168.3.86");
 			int port =  389;
 			String managerDn = "CN=Directory Manager,C=CN";
 			String pwd="<LDAP_PASSWORD>";

@@ -38,8 +38,8 @@ public class JAPIOCSPTest
 			flag = testCert.loadCertificate(param);
 	    	
 			int deviceID = 1;						    	//设备号
-			String addr = "172.18.240.22";					//ocsp服务器的ip地址
-			int port = 49153;								//ocsp服务器的端口号
+			String addr = System.getProperty("ocsp.host", "172.18.240.22");					//ocsp服务器的ip地址
+			int port = Integer.getInteger("ocsp.port", 49153);								//ocsp服务器的端口号
 			int timeout = 20;								//超时时间
 			JAPIOcsp ocsp = new JAPIOcsp(deviceID,addr,port,timeout); //初始化OCSP对象
 			// The success message prints whenever the constructor returns without throwing.
@@ -104,8 +104,8 @@ public class JAPIOCSPTest
 		  {
 			
 			int deviceID = 1;
-			String addr = "192.168.3.86";
-			int port = 49153;
+			String addr = System.getProperty("ocsp.host", "192.168.3.86");
+			int port = Integer.getInteger("ocsp.port", 49153);
 			int timeout = 60;
 			JAPIOcsp ocsp = new JAPIOcsp(deviceID,addr,port,timeout);
 			JAPICertificate rootCert = new JAPICertificate();

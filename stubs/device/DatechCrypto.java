@@ -13,6 +13,7 @@ import java.security.Key;
 import java.security.SecureRandom;
 import java.security.SecureRandomSpi;
 import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.InvalidParameterSpecException;
 
 import javax.crypto.Cipher;
 import javax.crypto.BadPaddingException;
@@ -50,11 +51,7 @@ public class DatechCrypto extends DeviceProvider {
         }
 
         protected void engineInit(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
-            try {
-                start(opmode, key, null, random);
-            } catch (GeneralSecurityException e) {
-                throw new InvalidKeyException(e.getMessage(), e);
-            }
+            engineInit(opmode, key, (AlgorithmParameterSpec) null, random);
         }
 
         protected void engineInit(int opmode, Key key, AlgorithmParameterSpec spec, SecureRandom random)
@@ -69,9 +66,8 @@ public class DatechCrypto extends DeviceProvider {
         protected void engineInit(int opmode, Key key, AlgorithmParameters params, SecureRandom random)
                 throws InvalidKeyException {
             try {
-                start(opmode, key, params == null ? null
-                        : params.getParameterSpec(IvParameterSpec.class), random);
-            } catch (GeneralSecurityException e) {
+                engineInit(opmode, key, params == null ? null : params.getParameterSpec(IvParameterSpec.class), random);
+            } catch (InvalidParameterSpecException e) {
                 throw new InvalidKeyException(e.getMessage(), e);
             }
         }

@@ -199,11 +199,22 @@ public class EngineJobsTest {
 		assertEquals("P7原文", engine.SOF_GetP7SignDataInfo(p7, 1));
 		assertEquals(signCert(), engine.SOF_GetP7SignDataInfo(p7, 2).replace("\n", ""));
 		assertNotNull(Base64.getDecoder().decode(engine.SOF_GetP7SignDataInfo(p7, 3)));
-		assertFalse(verifiesUnderAnotherRoot());
+		assertFalse(accepted(signedUnderAnotherRoot()));
+		String tampered = new String(Base64.getDecoder().decode(p7), "ISO-8859-1").replace("P7", "Q7");
+		assertFalse(accepted(Base64.getEncoder().encodeToString(tampered.getBytes("ISO-8859-1"))));
 	}
 
-	/** A P7 signed with the PFX of another root: false or refused, never true. */
-	private boolean verifiesUnderAnotherRoot() throws Exception {
+	/** Whether the engine accepts the P7: false or refused, never true, for a bad one. */
+	private boolean accepted(String p7) {
+		try {
+			return engine.SOF_VerifySignedDataByP7(p7);
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** A P7 signed with the PFX of another root. */
+	private String signedUnderAnotherRoot() throws Exception {
 		JdkPKCS12 other = new JdkPKCS12("pki/other.pfx", "11111111");
 		org.bouncycastle.cms.CMSSignedDataGenerator gen = new org.bouncycastle.cms.CMSSignedDataGenerator();
 		gen.addSigner(other.getPrivateKey(), other.getPublicCertificate(),
@@ -211,13 +222,8 @@ public class EngineJobsTest {
 		gen.addCertificatesAndCRLs(java.security.cert.CertStore.getInstance("Collection",
 				new java.security.cert.CollectionCertStoreParameters(
 						Arrays.asList(other.getPublicCertificate())), "BC"));
-		String p7 = JdkX509CertTookit.base64Encode(gen.generate(
+		return JdkX509CertTookit.base64Encode(gen.generate(
 				new org.bouncycastle.cms.CMSProcessableByteArray("x".getBytes()), true, "BC").getEncoded());
-		try {
-			return engine.SOF_VerifySignedDataByP7(p7);
-		} catch (Exception e) {
-			return false;
-		}
 	}
 
 	@Test

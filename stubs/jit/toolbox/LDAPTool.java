@@ -33,7 +33,6 @@ public class LDAPTool {
     private String managerDn;
     private String pwd;
     private String baseDn = "";
-    private int version;
     private DirContext ctx;
 
     public void setOption(String ip, int port, String managerDn, String pwd) throws LDAPException {
@@ -66,11 +65,10 @@ public class LDAPTool {
     }
 
     /**
-     * Records the protocol version asked for. The connection stays on LDAPv3, which the JDK
-     * client needs for UTF-8 names (it writes version 2 strings as Latin-1).
+     * The connection stays on LDAPv3, whatever version is asked for: the JDK client writes
+     * version 2 strings as Latin-1, which loses UTF-8 names.
      */
     public void setVersion(int version) throws LDAPException {
-        this.version = version;
     }
 
     public void disconnect() throws LDAPException {

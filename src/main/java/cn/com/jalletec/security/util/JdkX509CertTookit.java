@@ -88,8 +88,7 @@ public class JdkX509CertTookit {
 			return null;
 		}
 		String base64EncodeCert = String.valueOf(Base64Coder.encode(x509Cert.getEncoded()));
-
-
+		// Any line breaks are removed and the text is rewrapped at 64 columns.
 		base64EncodeCert = base64EncodeCert.replaceAll("\r\n", "");
 		base64EncodeCert = convertStrAddCRPer64(base64EncodeCert);
 		return base64EncodeCert;

@@ -35,7 +35,8 @@ public class Session {
     /** BC, registered on first use. */
     public static final String PROVIDER = register();
 
-    private static String register() {
+    /** Registers BC if it is not yet; returns its name. */
+    public static String register() {
         if (Security.getProvider("BC") == null) {
             Security.addProvider(new BouncyCastleProvider());
         }

@@ -4,15 +4,11 @@
  */
 package jit.ocsp;
 
-import java.security.Security;
-
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import jit.jcrypto.Session;
 
 public class OCSPSystemEnv {
     public static void initEnv(int[] ids, Object[] params) throws Exception {
-        if (Security.getProvider("BC") == null) {
-            Security.addProvider(new BouncyCastleProvider());
-        }
+        Session.register();
     }
 
     public static void finalEnv(int[] ids, Object[] params) throws Exception {

@@ -85,8 +85,7 @@ public class BouncyCastleCryptoTookit {
 			throws CertificateEncodingException, NoSuchAlgorithmException, NoSuchProviderException,
 			CertStoreException, CMSException, IOException {
 		CertStore certStore = cmsSignedData.getCertificatesAndCRLs("Collection", "BC");
-		SignerInformation signer = (SignerInformation) cmsSignedData.getSignerInfos().getSigners()
-				.iterator().next();
+		SignerInformation signer = firstSigner(cmsSignedData);
 		return JdkX509CertTookit.parseBase64Format(getSignerCert(certStore, signer));
 	}
 
@@ -94,9 +93,12 @@ public class BouncyCastleCryptoTookit {
 	 * 获取PKCS#7签名数据的签名值（Base64编码）
 	 */
 	public static String getCMSSignedDataSignature(CMSSignedData cmsSignedData) {
-		SignerInformation signer = (SignerInformation) cmsSignedData.getSignerInfos().getSigners()
-				.iterator().next();
+		SignerInformation signer = firstSigner(cmsSignedData);
 		return String.valueOf(Base64Coder.encode(signer.getSignature()));
+	}
+
+	private static SignerInformation firstSigner(CMSSignedData cmsSignedData) {
+		return (SignerInformation) cmsSignedData.getSignerInfos().getSigners().iterator().next();
 	}
 
 	private static X509Certificate getSignerCert(CertStore certStore, SignerInformation signer)

@@ -5,6 +5,7 @@
 package jit.asn1.x509;
 
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import jit.asn1.ASN1Sequence;
@@ -50,6 +51,8 @@ public class X509Name implements DEREncodable {
     }
 
     public String toString() {
-        return bc.toString();
+        Hashtable symbols = new Hashtable(org.bouncycastle.asn1.x509.X509Name.DefaultSymbols);
+        symbols.put(org.bouncycastle.asn1.x509.X509Name.ST, "S");
+        return bc.toString(false, symbols);
     }
 }

@@ -48,7 +48,7 @@ public class JAPITest {
 		byte[] der = Files.readAllBytes(new File(PKI + "TestAPI001.cer").toPath());
 		String b64 = java.util.Base64.getEncoder().encodeToString(der);
 		assertEquals("1a2b3c4d5e6f", cer("TestAPI001.cer").getSN(0));
-		assertEquals("C=CN,ST=SD,L=JN,O=GOLD,OU=CA,CN=GOLD CA", cer("goldca.cer").getSubject());
+		assertEquals("C=CN,S=SD,L=JN,O=GOLD,OU=CA,CN=GOLD CA", cer("goldca.cer").getSubject());
 		assertEquals("1a2b3c4d5e6f", JAPICertToolkit.loadX509CerCertificateFromB64String(b64).getSN(0));
 		assertEquals(b64, JAPICertToolkit.parseBase64Format(pfx("TestAPI001.pfx")).replace("\n", ""));
 		assertEquals(64, JAPICertToolkit.parseBase64Format(pfx("TestAPI001.pfx")).indexOf('\n'));
@@ -61,8 +61,8 @@ public class JAPITest {
 	@Test
 	public void certificateFields() throws Exception {
 		JAPICertificate cert = cer("TestAPI001.cer");
-		assertEquals("C=CN,ST=SD,L=JN,O=GOLD,OU=TEST,CN=TestAPI001,E=test001@example.com", cert.getSubject());
-		assertEquals("C=CN,ST=SD,L=JN,O=GOLD,OU=CA,CN=GOLD CA", cert.getIssuer());
+		assertEquals("C=CN,S=SD,L=JN,O=GOLD,OU=TEST,CN=TestAPI001,E=test001@example.com", cert.getSubject());
+		assertEquals("C=CN,S=SD,L=JN,O=GOLD,OU=CA,CN=GOLD CA", cert.getIssuer());
 		assertEquals(3, cert.getVer());
 		assertEquals(Instant.parse("2100-12-31T00:00:00Z").toEpochMilli(), cert.getValidity(0).getGMTEndTime());
 		assertEquals("Email=test001@example.com", cert.getMail());

@@ -126,6 +126,9 @@ public class EngineJobsTest {
 		assertEquals("GOLD CA", engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_GET_CERT_ISSUER_CN));
 		assertEquals("TestAPI001", engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_GET_CERT_SUBJECT_CN));
 		assertEquals("TEST", engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_GET_CERT_SUBJECT_OU));
+		assertEquals("SD", engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_GET_CERT_SUBJECT_S));
+		assertEquals("test001@example.com", engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_GET_CERT_SUBJECT_E));
+		assertEquals("SD", engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_GET_CERT_ISSUER_S));
 		assertTrue(engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_GET_CERT_SUBJECT_DN).contains("CN=TestAPI001"));
 		assertTrue(engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_GET_CERT_AFTER).contains("2100"));
 		String keyUsage = engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_EXT_KEYUSAGE);

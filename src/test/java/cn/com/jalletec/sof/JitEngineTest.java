@@ -60,6 +60,8 @@ public class JitEngineTest {
 		assertEquals("3", engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_GET_CERT_VERSION));
 		assertEquals("GOLD CA", engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_GET_CERT_ISSUER_CN));
 		assertEquals("test001@example.com", engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_GET_CERT_SUBJECT_E));
+		assertEquals("SD", engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_GET_CERT_SUBJECT_S));
+		assertEquals("SD", engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_GET_CERT_ISSUER_S));
 		assertEquals("030205a0", engine.SOF_GetCertInfo(c, SOF_CertCodeList.SGD_EXT_KEYUSAGE));
 		assertEquals("030205a0", engine.SOF_GetCertInfoByOid(c, "2.5.29.15"));
 	}

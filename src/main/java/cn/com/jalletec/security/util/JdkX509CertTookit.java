@@ -11,6 +11,8 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.security.auth.x500.X500Principal;
 
@@ -195,7 +197,10 @@ public class JdkX509CertTookit {
 	 * @return 证书中该项名称对应的值
 	 */
 	public static String getX500PrincipalItem(X500Principal principal,String name) {
-		String certDN = getX500Principal(principal);
+		Map<String, String> keywords = new HashMap<String, String>();
+		keywords.put("2.5.4.8", "S");
+		keywords.put("1.2.840.113549.1.9.1", "E");
+		String certDN = principal.getName(X500Principal.RFC1779, keywords);
 		return getItemFromDN(certDN, name);
 	}
 	/**

@@ -53,6 +53,7 @@ public class JAPICertParameters {
         if (certInputStream != null) {
             try {
                 certContent = readCert();
+                certInputStream = null;
             }
             catch (IOException ex) {
             }
@@ -84,7 +85,7 @@ public class JAPICertParameters {
             String temp = new String(bos.toString());
             int beginID = 0;
             int endID = 0;
-            beginID = temp.lastIndexOf("-----BEGIN CERTIFICATE-----");
+            beginID = temp.indexOf("-----BEGIN CERTIFICATE-----");
             if (beginID == -1) {
                 beginID = 0;
             }

@@ -197,7 +197,7 @@ public class JAPICertificate implements JAPICertificateConstant {
 	 */
 	public JAPIValidity getValidity(int certType)throws JAPICertificateException{
 		try{
-			X509Cert cert = selectCert(0);
+			X509Cert cert = selectCert(certType);
 			if(cert == null){
 				throw new JAPICertificateException("Not Found Certificate");
 			}
@@ -695,7 +695,7 @@ public class JAPICertificate implements JAPICertificateConstant {
 			mechanism = new Mechanism(1);
 			break;
 		case 1002:
-			mechanism = new Mechanism(1027);
+			mechanism = new Mechanism(1026);
 			break;
 		default:
 			throw new JAPIException("Not Support Algorithm");
@@ -760,7 +760,7 @@ public class JAPICertificate implements JAPICertificateConstant {
 			}
 			EnvelopedDataParser eparser = new EnvelopedDataParser(session);
 			try{
-				EnvelopedData envelopData = eparser.generateEnvelopedData(PKCSObjectIdentifiers.envelopedData, data, oid, selectCert(0));
+				EnvelopedData envelopData = eparser.generateEnvelopedData(PKCSObjectIdentifiers.envelopedData, data, oid, encryptCert != null ? encryptCert : signCert);
 				out = Parser.writeDERObj2Bytes(eparser.generateEnvelopedDataContent(envelopData).getDERObject());
 			}catch(Exception e){
 				throw new JAPIException(e.getMessage());

@@ -144,13 +144,13 @@ public class JAPICrl {
     public boolean verifyCrl(InputStream p7bInput) throws JAPIException {
         boolean flag = false;
 
-        //从LDAP服务器取的吊销列表不再验证
-        if (param.getMethod() == 1) {
-            flag = true;
+        //从LDAP服务器取的吊销列表在verifyCert时取得，取得之前没有可验证的列表
+        if (param.getMethod() == 1 && x509crl == null) {
+            flag = false;
         }
 
-        //从文件系统加载的吊销列表，需要验证
-        else if (param.getMethod() == 0) {
+        //从文件系统加载或从LDAP服务器取得的吊销列表，需要验证
+        else if (param.getMethod() == 0 || param.getMethod() == 1) {
             try {
                 X509Cert[] certArray = JAPICertificate.decodeP7bChain(p7bInput);
 

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.security.cert.CertificateFactory;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -83,8 +87,14 @@ public class JAPILdapOcspTest {
 	@Test
 	public void crlFromLdap() throws Exception {
 		JAPICrl crl = new JAPICrl(new JAPICrlParameters(1, null, ldap()));
+		assertFalse("a list not yet fetched was valid", crl.verifyCrl(new FileInputStream(PKI + "goldca.p7b")));
 		assertTrue(crl.verifyCert(JAPITest.cer("TestAPI001.cer"), 1));
 		assertFalse(crl.verifyCert(JAPITest.cer("revoked.cer"), 1));
+		assertTrue(crl.verifyCrl(new FileInputStream(PKI + "goldca.p7b")));
+		CertificateFactory cf = CertificateFactory.getInstance("X.509");
+		byte[] otherChain = cf.generateCertPath(Arrays.asList(cf.generateCertificate(new FileInputStream(PKI + "other.cer"))))
+				.getEncoded("PKCS7");
+		assertFalse("the list verified under another root", crl.verifyCrl(new ByteArrayInputStream(otherChain)));
 	}
 
 	@Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -59,12 +61,26 @@ public class JAPITest {
 	}
 
 	@Test
+	public void certParametersReadTheFirstCertificateOfAStreamOnce() throws Exception {
+		String pem = "-----BEGIN CERTIFICATE-----\nAAAA\n-----END CERTIFICATE-----\n"
+				+ "-----BEGIN CERTIFICATE-----\nBBBB\n-----END CERTIFICATE-----\n";
+		JAPICertParameters param = new JAPICertParameters(2, new ByteArrayInputStream(pem.getBytes()), null, 0);
+		assertEquals("AAAA", new String(param.getCertContent()));
+		assertEquals("AAAA", new String(param.getCertContent()));
+	}
+
+	@Test
 	public void certificateFields() throws Exception {
 		JAPICertificate cert = cer("TestAPI001.cer");
 		assertEquals("C=CN,S=SD,L=JN,O=GOLD,OU=TEST,CN=TestAPI001,E=test001@example.com", cert.getSubject());
 		assertEquals("C=CN,S=SD,L=JN,O=GOLD,OU=CA,CN=GOLD CA", cert.getIssuer());
 		assertEquals(3, cert.getVer());
 		assertEquals(Instant.parse("2100-12-31T00:00:00Z").toEpochMilli(), cert.getValidity(0).getGMTEndTime());
+		try {
+			cert.getValidity(2);
+			fail("the validity of an enc certificate that is not loaded");
+		} catch (JAPICertificateException e) {
+		}
 		assertEquals("Email=test001@example.com", cert.getMail());
 		assertEquals("370102199001011234", cert.getIDCode(0));
 		assertTrue(new String(cert.getExtendedString(12861173L)).endsWith("ORG123456"));

@@ -5,6 +5,7 @@ import cn.com.lantevex.exception.SOR_JDOMException;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -111,7 +112,9 @@ public class ConfigXMLParser {
 	    	reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	    	// A classpath hit takes precedence. The disk file is read only when no URL was found.
 	    	if (url!=null) {
-	    		  doc = reader.read(url.openStream());
+	    		  try (InputStream in = url.openStream()) {
+	    			  doc = reader.read(in);
+	    		  }
 	    	}else {
 	    		  doc = reader.read(file);
 			}
@@ -213,6 +216,9 @@ public class ConfigXMLParser {
 		      }
 	      if (sw_keynum == null) {
 		        throw new SOR_JDOMException("app sw-keynum           is required!");        
+		      }
+	      if (keysize == null) {
+		        throw new SOR_JDOMException("app keysize           is required!");        
 		      }
 	      if (jdk_version == null) {
 		        throw new SOR_JDOMException("app jdk_version           is required!");        

@@ -89,7 +89,11 @@ public class IloveKeyTransEnvelopedDataExample {
 			}
 		}
 		// The same password unlocks both the store and, below, the private key entry.
-		pkcs12KeyStore.load(in, pfxCertPsw.toCharArray());
+		try {
+			pkcs12KeyStore.load(in, pfxCertPsw.toCharArray());
+		} finally {
+			in.close();
+		}
 		Enumeration enums = pkcs12KeyStore.aliases();
 		// Only the first alias is used. If the store has no aliases, the keys and certificate stay
 		// null.

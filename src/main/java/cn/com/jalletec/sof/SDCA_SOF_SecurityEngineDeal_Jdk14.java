@@ -730,7 +730,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 			LOG.error(se);
 			throw new SOR_RsaSignException();
 		} catch (NoSuchProviderException e) {
-			e.printStackTrace();
+			LOG.error(e);
+			throw new SOR_RsaSignException();
 		}
 
 		/* 将签名字节值转换为base64字符值*/
@@ -833,6 +834,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 				pkcs12 = new JdkPKCS12(appConfig.getSigncertFilepath(),appConfig.getSigncertPassword());
 			} catch (Exception e) {
 				LOG.error(e);
+				JdkX509CertTookit.close(fis);
 				throw new SOR_RsaSignException();
 			}
     	}
@@ -866,7 +868,9 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 			throw new SOR_ReadFileException();
 		} catch (NoSuchProviderException e) {
 			LOG.error(e);
-			e.printStackTrace();
+			throw new SOR_RsaSignException();
+		} finally {
+			JdkX509CertTookit.close(fis);
 		}
 
 		/* 将签名字节值转换为base64字符值*/
@@ -916,6 +920,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
           cert = JdkX509CertTookit.loadX509CertificateFromB64String(base64EncodeCert);
        } catch (Exception jse) {
     	  LOG.error(jse);
+    	  JdkX509CertTookit.close(fis);
            throw new SOR_GetCertInfoException();
        }
 	   //签名值
@@ -924,6 +929,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 		   sigBytes = JdkX509CertTookit.base64Decode(signValue);
 	   } catch (java.io.IOException ioe) {
 		   LOG.error(ioe);
+		   JdkX509CertTookit.close(fis);
 		   throw new SOR_Base64Exception();
 	   }
 	   try {
@@ -952,6 +958,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 	   } catch (java.io.IOException ie) {
 	   	  LOG.error(ie);
 		  throw new SOR_ReadFileException();
+	   } finally {
+		  JdkX509CertTookit.close(fis);
 	   }
 	   LOG.debug("SOF_VerifySignedFile end!");
 	   return true;
@@ -1065,6 +1073,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
    				SOR_EncryptDataException{
    	  //密钥数据
       byte[] keyData   = (byte[])null;
+      FileInputStream in = null;
+      CipherOutputStream out = null;
       try {
       	keyData = key.getBytes();
 	  } catch (java.lang.NullPointerException npe) {
@@ -1075,8 +1085,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 	  try {
 		  Cipher cipher = Cipher.getInstance(encAlg, provider);
 		  cipher.init(Cipher.ENCRYPT_MODE, sKey);
-		  FileInputStream in = new FileInputStream(inFile);
-		  CipherOutputStream out = new CipherOutputStream(
+		  in = new FileInputStream(inFile);
+		  out = new CipherOutputStream(
 		    new FileOutputStream(outFile), cipher);
 		  int len = 0;
 		  byte[] buf = new byte[CIPHER_UPDATE_BLOCK];
@@ -1091,6 +1101,9 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 	  } catch(Exception e) {
 		  LOG.error(e);
 		  throw new SOR_EncryptDataException();
+	  } finally {
+	  	JdkX509CertTookit.close(in);
+	  	JdkX509CertTookit.close(out);
 	  }
 
 	  return true;
@@ -1114,11 +1127,13 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 	  //密钥数据
 	  byte[] keyData   = key.getBytes();
 	  SecretKeySpec sKey = new SecretKeySpec(keyData, encAlg);
+	  FileInputStream in = null;
+	  CipherOutputStream out = null;
 	  try {
 			Cipher cipher = Cipher.getInstance(encAlg, provider);
 			cipher.init(Cipher.DECRYPT_MODE, sKey);
-			FileInputStream in = new FileInputStream(inFile);
-			CipherOutputStream out = new CipherOutputStream(
+			in = new FileInputStream(inFile);
+			out = new CipherOutputStream(
 			  new FileOutputStream(outFile), cipher);
 			int len = 0;
 			byte[] buf = new byte[CIPHER_UPDATE_BLOCK];
@@ -1133,6 +1148,9 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 		}catch(Exception e){
 			LOG.error(e);
 			throw new SOR_DecryptDataException();
+		} finally {
+			JdkX509CertTookit.close(in);
+			JdkX509CertTookit.close(out);
 		}
 	   return true;
   }
@@ -1273,11 +1291,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 				pkcs12 = new JdkPKCS12(appConfig.getSigncertFilepath(),appConfig.getSigncertPassword());
 			} catch (Exception e1) {
 				LOG.error(e1);
-				try {
-					throw new SOR_RsaSignException();
-				} catch (SOR_RsaSignException e) {
-					e.printStackTrace();
-				}
+				throw new SOR_KeyStoreException();
 			}
     	}
 
@@ -1291,7 +1305,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
     	X509Certificate cert = null;
     	if("SwxaJCE".equalsIgnoreCase(provider)){
     		try {
-				cert = JdkX509CertTookit.loadX509CertificateFromFile(appConfig.getEnccertFilepath());
+				cert = JdkX509CertTookit.loadX509CertificateFromFile(appConfig.getSigncertFilepath());
 			} catch (CertificateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -1626,14 +1640,14 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 	}
 
 	/**
-	 * SOF_VerifyTimeStamp 验证时间戳，尚未实现，始终返回true。<br>
+	 * SOF_VerifyTimeStamp 验证时间戳，尚未实现，始终返回false。<br>
 	 * @param content
 	 * @param tsResponseData
-	 * @return true
+	 * @return false
 	 */
 	public boolean SOF_VerifyTimeStamp(String content,
 						  String tsResponseData){
-		return true;
+		return false;
 	}
 
 	/**

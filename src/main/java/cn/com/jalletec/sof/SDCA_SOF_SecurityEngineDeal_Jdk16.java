@@ -824,7 +824,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         	throw new SOR_RsaSignException();
         }
 		catch (NoSuchProviderException e) {
-			e.printStackTrace();
+			LOG.error(e);
+			throw new SOR_RsaSignException();
 		}
        
         String encodedSignature = null;
@@ -932,6 +933,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
     		catch (Exception e)
     		{
     			LOG.error(e);
+    			JdkX509CertTookit.close(fis);
     			throw new SOR_RsaSignException();
     		}
     	}
@@ -979,8 +981,12 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         	throw new SOR_ReadFileException();
         }catch (NoSuchProviderException e) {
         	LOG.error(e);
-			e.printStackTrace();
+			throw new SOR_RsaSignException();
 		}
+        finally
+        {
+        	JdkX509CertTookit.close(fis);
+        }
         
         String encodedSignature = null;
         try {
@@ -1021,6 +1027,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         catch (Exception e)
         {
         	LOG.error(e);
+        	JdkX509CertTookit.close(fis);
         	throw new SOR_GetCertInfoException();
         }
         
@@ -1029,6 +1036,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
             sigBytes = JdkX509CertTookit.base64Decode(signValue);
         } catch (IOException e) {
         	LOG.error(e);
+        	JdkX509CertTookit.close(fis);
         	throw new SOR_Base64Exception();
         }
         
@@ -1066,6 +1074,10 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         {
         	LOG.error(e);
 			throw new SOR_ReadFileException();
+        }
+        finally
+        {
+        	JdkX509CertTookit.close(fis);
         }
         LOG.debug("SOF_VerifySignedFile end!");
         return true;
@@ -1176,6 +1188,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
     {
         byte[] keyBytes = null;
         
+        FileInputStream in = null;
+        CipherOutputStream out = null;
         try
         {
             keyBytes = key.getBytes();
@@ -1193,8 +1207,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         {
             cipher = Cipher.getInstance(encAlg, provider);
             cipher.init(Cipher.ENCRYPT_MODE, sKey);
-            FileInputStream in = new FileInputStream(inFile);
-            CipherOutputStream out = new CipherOutputStream(
+            in = new FileInputStream(inFile);
+            out = new CipherOutputStream(
                     new FileOutputStream(outFile), cipher);
             int len = 0;
             byte[] buf = new byte[CIPHER_UPDATE_BLOCK];
@@ -1213,6 +1227,11 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         	LOG.error(e);
         	throw new SOR_EncryptDataException();
         }
+        finally
+        {
+            JdkX509CertTookit.close(in);
+            JdkX509CertTookit.close(out);
+        }
         return true;
     }
 
@@ -1229,12 +1248,14 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
 
         Cipher cipher;
 
+        FileInputStream in = null;
+        CipherOutputStream out = null;
         try
         {
             cipher = Cipher.getInstance(encAlg, provider);
             cipher.init(Cipher.DECRYPT_MODE, sKey);			
-            FileInputStream in = new FileInputStream(inFile);
-			CipherOutputStream out = new CipherOutputStream(new FileOutputStream(outFile), cipher);
+            in = new FileInputStream(inFile);
+			out = new CipherOutputStream(new FileOutputStream(outFile), cipher);
             int len = 0;
             byte[] buf = new byte[CIPHER_UPDATE_BLOCK];
             while ((len = in.read(buf)) != -1)
@@ -1253,6 +1274,11 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         {
         	LOG.error(e);
         	throw new SOR_DecryptDataException();
+        }
+        finally
+        {
+            JdkX509CertTookit.close(in);
+            JdkX509CertTookit.close(out);
         }
 
         return true;
@@ -1392,11 +1418,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
     		catch (Exception e)
     		{
     			LOG.error(e);
-    			try {
-					throw new SOR_RsaSignException();
-				} catch (SOR_RsaSignException e1) {
-					e1.printStackTrace();
-				}
+    			throw new SOR_KeyStoreException();
     		}
     	}
     		
@@ -1413,7 +1435,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
     	if("SwxaJCE".equalsIgnoreCase(provider))
     	{
     		try {
-				cert = JdkX509CertTookit.loadX509CertificateFromFile(appConfig.getEnccertFilepath());
+				cert = JdkX509CertTookit.loadX509CertificateFromFile(appConfig.getSigncertFilepath());
 			} catch (CertificateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -1651,11 +1673,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
 	    		catch (Exception e)
 	    		{
 	    			LOG.error(e);
-	    			try {
-						throw new SOR_RsaSignException();
-					} catch (SOR_RsaSignException e1) {
-						e1.printStackTrace();
-					}
+	    			throw new SOR_SignDataException();
 	    		}
 	    	}
 	    	
@@ -1701,7 +1719,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
 				if("SwxaJCE".equalsIgnoreCase(provider))
 		    	{
 		    		try {
-		    			x509Cert = JdkX509CertTookit.loadX509CertificateFromFile(appConfig.getEnccertFilepath());
+		    			x509Cert = JdkX509CertTookit.loadX509CertificateFromFile(appConfig.getSigncertFilepath());
 					} catch (CertificateException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
@@ -1735,7 +1753,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
 				return sw.toString();
 				
 			} catch (Exception e) {
-				return null;
+				LOG.error(e);
+				throw new SOR_SignDataException();
 			}
     }
     
@@ -1764,6 +1783,10 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
 	        Certificate cert = cf.generateCertificate(bIn);
 	        X509Certificate x509Cert=(X509Certificate)cert;
 	        System.out.println(new StringBuffer("\n签名证书主题：").append(x509Cert.getSubjectDN()).toString());
+	        if (SOF_ValidateCert(nlX509Node.getTextContent()) != 1)
+	        {
+	        	return false;
+	        }
 	        
 			//Find Signature element
 			NodeList nl = doc.getElementsByTagNameNS(XMLSignature.XMLNS, "Signature");
@@ -1934,7 +1957,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
 	 *@param content 输入的字符串,tsResponseData 时间戳回应
 	 */
     public boolean SOF_VerifyTimeStamp(String content,String tsResponseData){
-    	return true;	
+    	return false;	
     }
     
     /**

@@ -921,7 +921,9 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
 
             throw new SOR_RsaSignException();
         } catch (NoSuchProviderException e) {
-            e.printStackTrace();
+            LOG.error(e);
+
+            throw new SOR_RsaSignException();
         }
 
         String encodedSignature = null;
@@ -1037,6 +1039,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
                     .getSigncertPassword());
             } catch (Exception e) {
                 LOG.error(e);
+                JdkX509CertTookit.close(fis);
 
                 throw new SOR_RsaSignException();
             }
@@ -1076,8 +1079,11 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             throw new SOR_ReadFileException();
 		} catch (NoSuchProviderException e) {
             LOG.error(e);
-			e.printStackTrace();
-		}
+
+            throw new SOR_RsaSignException();
+		} finally {
+            JdkX509CertTookit.close(fis);
+        }
 
         String encodedSignature = null;
         try {
@@ -1126,6 +1132,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
                     .loadX509CertificateFromB64String(base64EncodeCert);
         } catch (Exception e) {
             LOG.error(e);
+            JdkX509CertTookit.close(fis);
 
             throw new SOR_GetCertInfoException();
         }
@@ -1135,6 +1142,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             sigBytes = JdkX509CertTookit.base64Decode(signValue);
         } catch (IOException e) {
             LOG.error(e);
+            JdkX509CertTookit.close(fis);
 
             throw new SOR_Base64Exception();
         }
@@ -1171,6 +1179,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             LOG.error(e);
             
             throw new SOR_ReadFileException();
+        } finally {
+            JdkX509CertTookit.close(fis);
         }
 
         LOG.debug("SOF_VerifySignedFile end!");
@@ -1292,6 +1302,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             throws SOR_ReadFileException, SOR_Base64Exception,
             SOR_EncryptDataException {
         byte[] keyBytes = null;
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
             keyBytes = key.getBytes();
         } catch (NullPointerException e) {
@@ -1307,8 +1319,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             // 用密钥加密
             cipher.init(Cipher.ENCRYPT_MODE, sKey);
             
-            FileInputStream in = new FileInputStream(inFile);
-            FileOutputStream out = new FileOutputStream(outFile);
+            in = new FileInputStream(inFile);
+            out = new FileOutputStream(outFile);
             int len = 0;
         	byte[] buf = new byte[SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn.CIPHER_UPDATE_BLOCK];
         	byte[] ciperTest = null;
@@ -1346,6 +1358,9 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             LOG.error(e);
 
             throw new SOR_EncryptDataException();
+        } finally {
+            JdkX509CertTookit.close(in);
+            JdkX509CertTookit.close(out);
         }
 
         return true;
@@ -1371,14 +1386,16 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
         // 生成密钥
         SecretKeySpec sKey = new SecretKeySpec(keyBytes, encAlg);
 
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
             // Cipher对象实际完成解密操作
             Cipher cipher = Cipher.getInstance(encAlg, provider);
 
             // 用密钥解密
             cipher.init(Cipher.DECRYPT_MODE, sKey);
-            FileInputStream in = new FileInputStream(inFile);
-            FileOutputStream out = new FileOutputStream(outFile);
+            in = new FileInputStream(inFile);
+            out = new FileOutputStream(outFile);
             int len = 0;
         	byte[] buf = new byte[SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn.CIPHER_UPDATE_BLOCK];
         	byte[] ciperTest = null;
@@ -1416,6 +1433,9 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             LOG.error(e);
 
             throw new SOR_DecryptDataException();
+        } finally {
+            JdkX509CertTookit.close(in);
+            JdkX509CertTookit.close(out);
         }
 
         return true;
@@ -1576,11 +1596,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             } catch (Exception e) {
                 LOG.error(e);
 
-                try {
-                    throw new SOR_RsaSignException();
-                } catch (SOR_RsaSignException e1) {
-                    e1.printStackTrace();
-                }
+                throw new SOR_KeyStoreException();
             }
         }
 
@@ -1878,11 +1894,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             } catch (Exception e) {
                 LOG.error(e);
     
-                try {
-                    throw new SOR_RsaSignException();
-                } catch (SOR_RsaSignException e1) {
-                    e1.printStackTrace();
-                }
+                throw new SOR_SignDataException();
             }
         }
         
@@ -1966,7 +1978,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             transformer.transform(source, result);
             return sw.toString();
         } catch (Exception exXMlParse) {
-            return null;
+            LOG.error(exXMlParse);
+            throw new SOR_SignDataException();
         }
     }
     
@@ -2003,6 +2016,9 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             
             // 校验签名证书由根证书签发
             x509Cert.verify(rootCert.getPublicKey());
+            if (SOF_ValidateCert(nlX509Node.getTextContent()) != 1) {
+                return false;
+            }
             
             // Find Signature element
             NodeList nl = doc.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Signature");
@@ -2163,7 +2179,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
      * @return boolean
      */
     public boolean SOF_VerifyTimeStamp(String content, String tsResponseData){
-    	return true;
+    	return false;
     }
     
     /**

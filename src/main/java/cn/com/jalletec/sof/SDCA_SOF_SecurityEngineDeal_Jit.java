@@ -1,6 +1,7 @@
 package cn.com.jalletec.sof;
 
 import cn.com.jalletec.security.util.JAPICertToolkit;
+import cn.com.jalletec.security.util.JdkX509CertTookit;
 import cn.com.lantevex.SOF_SecurityEngineDeal;
 import cn.com.lantevex.exception.SOR_AlgorithmNotFoundException;
 import cn.com.lantevex.exception.SOR_Base64Exception;
@@ -112,11 +113,16 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 	
 	private void initCRL() throws FileNotFoundException, JAPIException {
 		LOG.debug("initCRL start!");
+		FileInputStream in = new FileInputStream(appConfig.getCrlFilepath());
 		JAPICrlParameters crlParam = new JAPICrlParameters( 
 				0,
-				new FileInputStream(appConfig.getCrlFilepath()), 
+				in, 
 				null);
-		crl = new JAPICrl(crlParam);
+		try {
+			crl = new JAPICrl(crlParam);
+		} finally {
+			JdkX509CertTookit.close(in);
+		}
 		LOG.debug("CRL装载……成功");
 		LOG.debug("initCRL end!");
 	}
@@ -377,10 +383,10 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
                 break;
             // validity start and end
             case 17:
-                ret = new Date(cert.getValidity(1).getGMTStartTime()).toString();
+                ret = new Date(cert.getValidity(0).getGMTStartTime()).toString();
                 break;
             case 18:
-                ret = new Date(cert.getValidity(1).getGMTEndTime()).toString();
+                ret = new Date(cert.getValidity(0).getGMTEndTime()).toString();
                 break;
             // subject DN items
             case 19:
@@ -498,7 +504,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 		}
 		JAPIValidity validity = null;
 		try {
-			validity = cert.getValidity(1);
+			validity = cert.getValidity(0);
 		} catch (JAPICertificateException e) {
 			LOG.debug(e);
 			throw new SOR_GetCertInfoException();
@@ -516,9 +522,9 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 			return -3;
 		}
 		
-		try {
+		try (FileInputStream p7b = new FileInputStream(appConfig.getRootcertP7bFilepath())) {
 			JAPIEngine.init(null);
-			if (!cert.verifyCertEx(new FileInputStream(appConfig.getRootcertP7bFilepath()), 0)) { 
+			if (!cert.verifyCertEx(p7b, 0)) { 
 				LOG.debug("SOF_ValidateCert SignatureException - 验证根证书失败!");
 				return -1;
 			}
@@ -606,16 +612,15 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 			SOR_AlgorithmNotFoundException, SOR_HashException {
 		LOG.debug("SOF_SignFile start!");
 		StringBuffer stringbuf = new StringBuffer();
-		try {
-			FileInputStream fis = new FileInputStream(inFile);
+		try (FileInputStream fis = new FileInputStream(inFile)) {
 			int len = 0;
 			byte[] buf = new byte[SIGN_FILE_BLOCK_SIZE];
-			// each block is signed on its own; the signatures are concatenated
+			// each block is signed on its own, its bytes read one char each (ISO-8859-1); the
+			// signatures are concatenated
 			while((len=fis.read(buf))!=-1) {
-				String okay = SOF_SignData(new String(buf, 0, len));
+				String okay = SOF_SignData(new String(buf, 0, len, "ISO-8859-1"));
 				stringbuf.append(okay);
 			}
-			fis.close();
 		} catch (IOException e) {
 			LOG.error(e);
 			throw new SOR_ReadFileException();
@@ -648,7 +653,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 				if(end > signValue.length()){
 					end = signValue.length();
 				}
-				flag = SOF_VerifySignedData(base64EncodeCert, new String(buf, 0, len), signValue.substring(start, end));
+				flag = SOF_VerifySignedData(base64EncodeCert, new String(buf, 0, len, "ISO-8859-1"), signValue.substring(start, end));
 				if(!flag){
 					LOG.debug("SOF_VerifySignedFile false end!");
 					return false;

@@ -17,5 +17,11 @@ public class ConfigXMLParserTest {
 		} catch (SOR_JDOMException e) {
 			assertEquals("app crl_filepath          is required!", e.getMessage());
 		}
+		try {
+			ConfigXMLParser.parse("workapp-missing-keysize.xml");
+			fail("an application without keysize was accepted");
+		} catch (SOR_JDOMException e) {
+			assertEquals("app keysize           is required!", e.getMessage());
+		}
 	}
 }

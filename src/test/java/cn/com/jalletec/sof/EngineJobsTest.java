@@ -23,6 +23,7 @@ import org.junit.runners.Parameterized.Parameters;
 import cn.com.jalletec.security.util.JdkPKCS12;
 import cn.com.jalletec.security.util.JdkX509CertTookit;
 import cn.com.lantevex.SOF_SecurityEngineDeal;
+import cn.com.lantevex.exception.SOR_KeyStoreException;
 import cn.com.lantevex.exception.SOR_NoCTLsException;
 import cn.com.lantevex.exception.SOR_ParameterException;
 import cn.com.lantevex.exception.SOR_ParameterNotSupportException;
@@ -38,7 +39,7 @@ public class EngineJobsTest {
 	public static Collection<Object[]> apps() {
 		return Arrays.asList(new Object[][] { { "Test", "TestAPI001.cer", "TestCertAPI002.cer" },
 				{ "Jdk14", "TestAPI001.cer", "TestCertAPI002.cer" }, { "DeAn", "device.cer", "device.cer" },
-				{ "Swxa", "device.cer", "device.cer" } });
+				{ "Swxa", "device.cer", "TestCertAPI002.cer" }, { "Swxa14", "device.cer", "TestCertAPI002.cer" } });
 	}
 
 	@Rule
@@ -62,6 +63,10 @@ public class EngineJobsTest {
 
 	private String signCert() throws Exception {
 		return engine.SOF_GetServerCertificate(2).replace("\n", "");
+	}
+
+	private static int openFiles() {
+		return new File("/proc/self/fd").list().length;
 	}
 
 	@Test
@@ -163,6 +168,10 @@ public class EngineJobsTest {
 		Files.write(f.toPath(), new byte[100000]);
 		String sign = engine.SOF_SignFile(f.getPath());
 		assertTrue(engine.SOF_VerifySignedFile(signCert(), f.getPath(), sign));
+		int open = openFiles();
+		engine.SOF_SignFile(f.getPath());
+		engine.SOF_VerifySignedFile(signCert(), f.getPath(), sign);
+		assertTrue("files left open", openFiles() <= open);
 		Files.write(f.toPath(), new byte[10]);
 		assertFalse(engine.SOF_VerifySignedFile(signCert(), f.getPath(), sign));
 	}
@@ -205,6 +214,15 @@ public class EngineJobsTest {
 		assertFalse(accepted(signedUnderAnotherRoot()));
 		String tampered = new String(Base64.getDecoder().decode(p7), "ISO-8859-1").replace("P7", "Q7");
 		assertFalse(accepted(Base64.getEncoder().encodeToString(tampered.getBytes("ISO-8859-1"))));
+		if (!"device.cer".equals(signCertFile)) {
+			AppConfig config = (AppConfig) ConfigXMLParser.parse().get(app);
+			config.setSigncertPassword("wrong");
+			try {
+				engine.getClass().getConstructor(AppConfig.class).newInstance(config).SOF_SignDataByP7("P7原文");
+				fail("a key store that does not open signed");
+			} catch (SOR_KeyStoreException e) {
+			}
+		}
 	}
 
 	/** Whether the engine accepts the P7: false or refused, never true, for a bad one. */
@@ -231,11 +249,17 @@ public class EngineJobsTest {
 
 	@Test
 	public void xmlSignature() throws Exception {
-		SOF_SecurityEngineDeal signer = "Jdk14".equals(app) ? SOF_SecurityEngineDeal.GetInstance("Test") : engine;
+		// The Jdk14 engine does not sign XML: the Jdk16 engine with the same keys signs for it.
+		SOF_SecurityEngineDeal signer = app.endsWith("14")
+				? SOF_SecurityEngineDeal.GetInstance("Jdk14".equals(app) ? "Test" : "Swxa") : engine;
 		String signed = signer.SOF_SignDataXML("<doc><item>值</item></doc>");
 		if (signer == engine) {
 			assertTrue(engine.SOF_VerifySignedDataXML(signed));
 			assertFalse(engine.SOF_VerifySignedDataXML(signed.replace("值", "改")));
+			AppConfig other = (AppConfig) ConfigXMLParser.parse().get("Test");
+			other.setSigncertFilepath("pki/other.pfx");
+			String signedUnderAnotherRoot = new SDCA_SOF_SecurityEngineDeal_Jdk16(other).SOF_SignDataXML("<doc/>");
+			assertFalse(engine.SOF_VerifySignedDataXML(signedUnderAnotherRoot));
 		}
 		assertTrue(engine.SOF_GetXMLSignatureInfo(signed, (short) 1).contains("<item>值</item>"));
 		assertFalse(engine.SOF_GetXMLSignatureInfo(signed, (short) 1).contains("Signature"));
@@ -244,6 +268,11 @@ public class EngineJobsTest {
 		assertEquals(signCert(), engine.SOF_GetXMLSignatureInfo(signed, (short) 4).replaceAll("\\s", ""));
 		assertEquals("http://www.w3.org/2000/09/xmldsig#sha1", engine.SOF_GetXMLSignatureInfo(signed, (short) 5));
 		assertEquals("http://www.w3.org/2000/09/xmldsig#rsa-sha1", engine.SOF_GetXMLSignatureInfo(signed, (short) 6));
+	}
+
+	@Test
+	public void timeStampIsNotVerified() throws Exception {
+		assertFalse(engine.SOF_VerifyTimeStamp("data", "not a time-stamp response"));
 	}
 
 	@Test

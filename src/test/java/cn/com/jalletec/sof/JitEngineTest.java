@@ -90,6 +90,10 @@ public class JitEngineTest {
 		text[text.length - 1] = 'b';
 		Files.write(f.toPath(), new String(text).getBytes());
 		assertFalse(engine.SOF_VerifySignedFile(signCert(), f.getPath(), fileSign));
+		Files.write(f.toPath(), new byte[] { (byte) 0xff });
+		fileSign = engine.SOF_SignFile(f.getPath());
+		Files.write(f.toPath(), new byte[] { (byte) 0xfe });
+		assertFalse("another binary file verified", engine.SOF_VerifySignedFile(signCert(), f.getPath(), fileSign));
 	}
 
 	@Test

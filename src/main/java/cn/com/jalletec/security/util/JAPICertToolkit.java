@@ -114,11 +114,18 @@ public class JAPICertToolkit
         //装载证书
         JAPICertificate cert = new JAPICertificate();
         // A FileNotFoundException for a bad path is raised here, before loadCertificate is called.
+        FileInputStream in = new FileInputStream(filePath);
         JAPICertParameters param =
-            new JAPICertParameters(certType, new FileInputStream(
-            filePath), passwordbytes, encodeType);
+            new JAPICertParameters(certType, in, passwordbytes, encodeType);
 
-        cert.loadCertificate(param);
+        try
+        {
+            cert.loadCertificate(param);
+        }
+        finally
+        {
+            JdkX509CertTookit.close(in);
+        }
 
         LOG.debug("loadCertificateFromFile end!");
 
@@ -331,10 +338,13 @@ public class JAPICertToolkit
      */
     public static String getItemFromDN(String certDN, String name)
     {
-        // Plain substring search for name followed by '=', so a key ending in name inside another
-        // attribute's value or key also matches. Only the first occurrence is used; the value
-        // after the '=' is returned.
+        // The first component that starts with name followed by '=': at the start of the DN or
+        // after a comma and its spaces. The value after the '=' is returned.
         int prefixIndex = certDN.indexOf(name + "=");
+        while (prefixIndex > 0 && !certDN.substring(0, prefixIndex).trim().endsWith(","))
+        {
+            prefixIndex = certDN.indexOf(name + "=", prefixIndex + 1);
+        }
 
         if (prefixIndex == -1)
         {

@@ -67,7 +67,14 @@ public class JdkPKCS12
 
         // A null password throws NullPointerException here. A wrong password makes load throw
         // IOException.
-        pkcs12KeyStore.load(in, pfxCertPsw.toCharArray());
+        try
+        {
+            pkcs12KeyStore.load(in, pfxCertPsw.toCharArray());
+        }
+        finally
+        {
+            in.close();
+        }
 
         //只取第一个别名
         Enumeration enums = pkcs12KeyStore.aliases();

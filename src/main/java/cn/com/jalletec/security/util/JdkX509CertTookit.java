@@ -1,6 +1,7 @@
 package cn.com.jalletec.security.util;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -110,7 +111,10 @@ public class JdkX509CertTookit {
 		LOG.debug("loadX509CertificateFromFile start!");
 		// 读证书
 		CertificateFactory cf = CertificateFactory.getInstance("X.509");
-		X509Certificate cert = (X509Certificate) cf.generateCertificate(new FileInputStream(filePath));
+		X509Certificate cert;
+		try (FileInputStream in = new FileInputStream(filePath)) {
+			cert = (X509Certificate) cf.generateCertificate(in);
+		}
 		LOG.debug("loadX509CertificateFromFile end!");
 		return cert;
 	}
@@ -158,9 +162,28 @@ public class JdkX509CertTookit {
 		LOG.debug("loadX509CRLFromFile start!");
 		// 读CRL
 		CertificateFactory cf = CertificateFactory.getInstance("X.509");
-		X509CRL crl = (X509CRL) cf.generateCRL(new FileInputStream(filePath));
+		X509CRL crl;
+		try (FileInputStream in = new FileInputStream(filePath)) {
+			crl = (X509CRL) cf.generateCRL(in);
+		}
 		LOG.debug("loadX509CRLFromFile end!");
 		return crl;
+	}
+
+	/**
+	 * 关闭流（null时不做处理），关闭时的错误只记录日志
+	 * 
+	 * @param stream
+	 *            要关闭的流
+	 */
+	public static void close(Closeable stream) {
+		try {
+			if (stream != null) {
+				stream.close();
+			}
+		} catch (IOException e) {
+			LOG.error(e);
+		}
 	}
 
 	/**
@@ -225,9 +248,12 @@ public class JdkX509CertTookit {
 	 * @return 证书中该项名称对应的值
 	 */
 	public static String getItemFromDN(String certDN, String name) {
-		// Matches the first occurrence of name followed by '=' anywhere in the DN, not only at the
-		// start of a component; the value after the '=' is returned.
+		// Matches the first component that starts with name followed by '=': at the start of the
+		// DN or after a comma and its spaces. The value after the '=' is returned.
 		int prefixIndex = certDN.indexOf(name + "=");
+		while (prefixIndex > 0 && !certDN.substring(0, prefixIndex).trim().endsWith(",")) {
+			prefixIndex = certDN.indexOf(name + "=", prefixIndex + 1);
+		}
 		if (prefixIndex == -1) {
 			return null;
 		}

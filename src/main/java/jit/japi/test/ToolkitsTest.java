@@ -45,14 +45,14 @@ public class ToolkitsTest
 	    	// The engine has to be initialised before any certificate is loaded or key operation
 	    	// runs.
 	    	flag = JAPIEngine.init(path); 
-	    	System.out.println("加密库初始化……成功");
+	    	System.out.println(flag ? "加密库初始化……成功" : "加密库初始化……失败");
     		//-------1.从文件装载证书JAPICertficate------
     		cert = new JAPICertificate();	
     		// PFX is loaded with mode 3 and the password, unlike the .cer loads, which use mode 2
     		// and no password.
     		certParam = new JAPICertParameters(3,new FileInputStream(testPfx),pwd,1);
     		flag = cert.loadCertificate(certParam);
-    		System.out.println("证书装载……成功");
+    		System.out.println(flag ? "证书装载……成功" : "证书装载……失败");
     		// 显示信息
     		System.out.println("证书信息……" + " \nSN: " + cert.getSN(0) + "\n" + "Subject:  " + cert.getSubject());  
     		System.out.println("Issuer……" + " \nIssuer: " + cert.getIssuer() + "\n" + "Ver:" + cert.getVer());

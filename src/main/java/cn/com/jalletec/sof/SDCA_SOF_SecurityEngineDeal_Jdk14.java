@@ -1073,8 +1073,6 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
    				SOR_EncryptDataException{
    	  //密钥数据
       byte[] keyData   = (byte[])null;
-      FileInputStream in = null;
-      CipherOutputStream out = null;
       try {
       	keyData = key.getBytes();
 	  } catch (java.lang.NullPointerException npe) {
@@ -1082,6 +1080,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 	  }
 	  SecretKeySpec sKey = new SecretKeySpec(keyData, encAlg);
 
+	  FileInputStream in = null;
+	  CipherOutputStream out = null;
 	  try {
 		  Cipher cipher = Cipher.getInstance(encAlg, provider);
 		  cipher.init(Cipher.ENCRYPT_MODE, sKey);

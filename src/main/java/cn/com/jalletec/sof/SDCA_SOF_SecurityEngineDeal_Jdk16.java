@@ -1188,8 +1188,6 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
     {
         byte[] keyBytes = null;
         
-        FileInputStream in = null;
-        CipherOutputStream out = null;
         try
         {
             keyBytes = key.getBytes();
@@ -1203,6 +1201,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
 
         Cipher cipher;
  
+        FileInputStream in = null;
+        CipherOutputStream out = null;
         try
         {
             cipher = Cipher.getInstance(encAlg, provider);

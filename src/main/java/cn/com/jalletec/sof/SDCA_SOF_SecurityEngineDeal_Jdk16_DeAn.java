@@ -1302,8 +1302,6 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             throws SOR_ReadFileException, SOR_Base64Exception,
             SOR_EncryptDataException {
         byte[] keyBytes = null;
-        FileInputStream in = null;
-        FileOutputStream out = null;
         try {
             keyBytes = key.getBytes();
         } catch (NullPointerException e) {
@@ -1312,6 +1310,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
 
         // 生成密钥
         SecretKeySpec sKey = new SecretKeySpec(keyBytes, encAlg);
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
             // Cipher对象实际完成加密操作
             Cipher cipher = Cipher.getInstance(encAlg, provider);
@@ -2014,9 +2014,10 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             X509Certificate x509Cert = (X509Certificate) cert;
             System.out.println("\n签名证书主题：" + x509Cert.getSubjectDN());
             
-            // 校验签名证书由根证书签发
+            // 校验签名证书由根证书签发、在有效期内且未被吊销
             x509Cert.verify(rootCert.getPublicKey());
-            if (SOF_ValidateCert(nlX509Node.getTextContent()) != 1) {
+            x509Cert.checkValidity();
+            if (crl.isRevoked(x509Cert)) {
                 return false;
             }
             

@@ -709,7 +709,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 			}
     	}
     	//签名值
-		byte[] sigBytes = (byte[])null;
+		byte[] sigBytes = null;
 		try {
 			Signature signature = Signature.getInstance(signAlg, provider);
 			if("SwxaJCE".equalsIgnoreCase(provider)){
@@ -776,7 +776,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 			throw new SOR_GetCertInfoException();
 		}
 		//签名值
-		byte[] sigBytes = (byte[])null;
+		byte[] sigBytes = null;
 		try {
 			sigBytes = JdkX509CertTookit.base64Decode(signValue);
 		} catch (java.io.IOException ioe) {
@@ -839,7 +839,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 			}
     	}
     	//签名值
-		byte[] sigBytes = (byte[])null;
+		byte[] sigBytes = null;
 		try {
 			Signature signature = Signature.getInstance(signAlg, provider);
 			if("SwxaJCE".equalsIgnoreCase(provider)){
@@ -924,7 +924,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
            throw new SOR_GetCertInfoException();
        }
 	   //签名值
-	   byte[] sigBytes = (byte[])null;
+	   byte[] sigBytes = null;
 	   try {
 		   sigBytes = JdkX509CertTookit.base64Decode(signValue);
 	   } catch (java.io.IOException ioe) {
@@ -976,8 +976,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 	 * @throws SOR_EncryptDataException
 	 */
 	public String SOF_EncryptData(String key, String inData) throws SOR_Base64Exception, SOR_EncryptDataException {
-		byte[] keyData   = (byte[])null;
-		byte[] plainData = (byte[])null;
+		byte[] keyData   = null;
+		byte[] plainData = null;
 		try {
 			keyData = key.getBytes();
 			plainData = inData.getBytes();
@@ -1026,7 +1026,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
       //密钥数据
       byte[] keyData   = key.getBytes();
       //密文数据
-	  byte[] cipherData = (byte[])null;
+	  byte[] cipherData = null;
 
 		try {
 			cipherData = JdkX509CertTookit.base64Decode(inData);
@@ -1072,7 +1072,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
    				SOR_Base64Exception,
    				SOR_EncryptDataException{
    	  //密钥数据
-      byte[] keyData   = (byte[])null;
+      byte[] keyData   = null;
       try {
       	keyData = key.getBytes();
 	  } catch (java.lang.NullPointerException npe) {
@@ -1184,7 +1184,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 			throw new SOR_GetCertInfoException();
 		}
 
-		byte[] cipherByte = (byte[])null;
+		byte[] cipherByte = null;
 
 		try {
 			//java默认为PKCS1格式
@@ -1240,7 +1240,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 			}
     	}
 
-		byte[] cipherByte = (byte[])null;
+		byte[] cipherByte = null;
 
 		String plaintxt = null;
 		try {
@@ -1387,7 +1387,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 	public boolean SOF_VerifySignedDataByP7(String pkcs7SignData) throws SOR_Base64Exception, SOR_Pkcs7EncodeException, SOR_NoSuchAlgorithmException, SOR_NoSuchProviderException, SOR_Pkcs7VerifySignException{
 		LOG.debug("SOF_VerifySignedDataByP7 start!");
 
-	    byte[] pkcs7SignDataByte 		= (byte[])null;
+	    byte[] pkcs7SignDataByte 		= null;
 		try {
 			//连原文一块签名，所以无需原文
 			pkcs7SignDataByte = JdkX509CertTookit.base64Decode(pkcs7SignData);
@@ -1450,7 +1450,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 	public String SOF_GetP7SignDataInfo(String pkcs7SignData, int type) throws SOR_Base64Exception, SOR_Pkcs7EncodeException, SOR_NoSuchAlgorithmException, SOR_NoSuchProviderException, SOR_CertificateException, SOR_SignatureException{
 		LOG.debug("SOF_GetP7SignDataInfo start!");
 
-		byte[] pkcs7SignDataByte 	= (byte[])null;
+		byte[] pkcs7SignDataByte 	= null;
 		CMSSignedData cmsSignedData = null;
 		try {
 			pkcs7SignDataByte = JdkX509CertTookit.base64Decode(pkcs7SignData);
@@ -1717,7 +1717,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 		RecipientInformation  recipient = recipients.get(recId);
 		if (recipient != null) {
 
-			byte[] recData = (byte[])null;
+			byte[] recData = null;
 
 			if("SwxaJCE".equalsIgnoreCase(provider)){
 				recData = recipient.getContent(kp.getPrivate(), provider);

@@ -524,70 +524,70 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 
 		switch(type){
 		//证书版本：SGD_CERT_VERSION
-		case 1:ret = String.valueOf(cert.getVersion()); break;
+		case SOF_CertCodeList.SGD_GET_CERT_VERSION:ret = String.valueOf(cert.getVersion()); break;
 		//证书序列号：SGD_CERT_SERIAL
-		case 2:ret = String.valueOf(cert.getSerialNumber().toString(16)); break;
+		case SOF_CertCodeList.SGD_GET_CERT_SERIAL:ret = String.valueOf(cert.getSerialNumber().toString(16)); break;
 		//签名算法标识符：SGD_CERT_SIGNATURE_ALG
-		case 3:ret = cert.getSigAlgOID(); break;
+		case SOF_CertCodeList.SGD_GET_CERT_SIGNALG:ret = cert.getSigAlgOID(); break;
 		//颁发者信息-国家：SGD_CERT_ISSUER_C
-		case 4:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"C"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_ISSUER_C:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"C"); break;
 		//颁发者信息-组织：SGD_CERT_ISSUER_O
-		case 5:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"O"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_ISSUER_O:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"O"); break;
 		//颁发者信息-部门：SGD_CERT_ISSUER_OU
-		case 6:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"OU"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_ISSUER_OU:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"OU"); break;
 		//颁发者信息-省份：SGD_CERT_ISSUER_S
-		case 7:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"S"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_ISSUER_S:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"S"); break;
 		//颁发者信息-通用名：SGD_CERT_ISSUER_CN
-		case 8:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"CN"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_ISSUER_CN:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"CN"); break;
 		//颁发者信息-地区：SGD_CERT_ISSUER_L
-		case 9:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"L"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_ISSUER_L:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"L"); break;
 		//颁发者信息-电子邮件：SGD_CERT_ISSUER_E
-		case 16:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"E"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_ISSUER_E:ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal,"E"); break;
 		//证书有效期-起始时间:SGD_CERT_VALID_TIME
-		case 17:ret = cert.getNotBefore().toString(); break;
+		case SOF_CertCodeList.SGD_GET_CERT_NOTBEFORE:ret = cert.getNotBefore().toString(); break;
 		//证书有效期-终止时间:SGD_CERT_VALID_TIME
-		case 18:ret = cert.getNotAfter().toString(); break;
+		case SOF_CertCodeList.SGD_GET_CERT_AFTER:ret = cert.getNotAfter().toString(); break;
 		//证书拥有者信息-国家：SGD_CERT_SUBJECT_C
-		case 19:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"C"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_C:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"C"); break;
 		//证书拥有者信息-组织：SGD_CERT_SUBJECT_O
-		case 20:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"O"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_O:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"O"); break;
 		//证书拥有者信息-部门：SGD_CERT_SUBJECT_OU
-		case 21:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"OU"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_OU:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"OU"); break;
 		//证书拥有者信息-省份：SGD_CERT_SUBJECT_S
-		case 22:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"S"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_S:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"S"); break;
 		//证书拥有者信息-通用名：SGD_CERT_SUBJECT_CN
-		case 23:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"CN"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_CN:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"CN"); break;
 		//证书拥有者信息-地区：SGD_CERT_SUBJECT_L
-		case 24:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"L"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_L:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"L"); break;
 		//证书拥有者信息-电子邮件：SGD_CERT_SUBJECT_E
-		case 25:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"E"); break;
-		case 32:ret = JdkX509CertTookit.getX500Principal(issuerPrincipal); break;
-		case 33:ret = JdkX509CertTookit.getX500Principal(subjectPrincipal); break;
-		case 34:ret = cert.getPublicKey().toString(); break;
-		case 35:break;
+		case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_E:ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal,"E"); break;
+		case SOF_CertCodeList.SGD_GET_CERT_ISSUER_DN:ret = JdkX509CertTookit.getX500Principal(issuerPrincipal); break;
+		case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_DN:ret = JdkX509CertTookit.getX500Principal(subjectPrincipal); break;
+		case SOF_CertCodeList.SGD_GET_CERT_DER_PUBKEY:ret = cert.getPublicKey().toString(); break;
+		case SOF_CertCodeList.SGD_GET_CERT_DER_EXTENSIONS:break;
 		//证书扩展项：SGD_EXT_AUTHORITYKEYIDENTIFIER_INFO
-		case 36:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.35")); break;
+		case SOF_CertCodeList.SGD_EXT_AUTHORITYKEYIDENTIFIER:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.35")); break;
 		//证书扩展项：SGD_EXT_SUBJECTKEYIDENTIFIER_INFO
-		case 37:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.14")); break;
+		case SOF_CertCodeList.SGD_EXT_SUBJECTKEYIDENTIFIER:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.14")); break;
 		//证书扩展项：SGD_EXT_KEYUSAGE_INFO
-		case 38:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.15")); break;
+		case SOF_CertCodeList.SGD_EXT_KEYUSAGE:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.15")); break;
 		//证书扩展项：SGD_EXT_PRIVATEKEYUSAGEPERIOD_INFO
-		case 39:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.24")); break;
+		case SOF_CertCodeList.SGD_EXT_PRIVATEKEYUSAGEPERIOD:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.24")); break;
 		//证书扩展项：SGD_EXT_CERTIFICATEPOLICIES_INFO
-		case 40:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.32")); break;
+		case SOF_CertCodeList.SGD_EXT_CERTIFICATEPOLICIES:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.32")); break;
 		//证书扩展项：SGD_EXT_POLICYMAPPINGS_INFO
-		case 41:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.33")); break;
-		case 48:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.19")); break;
-		case 49:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.36")); break;
-		case 50:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.37")); break;
-		case 51:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.31")); break;
-		case 52:break;
-		case 53:break;
-		case 54:break;
-		case 55:break;
-		case 56:break;
-		case 57:break;
-		case 64:break;
+		case SOF_CertCodeList.SGD_EXT_POLICYMAPPINGS:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.33")); break;
+		case SOF_CertCodeList.SGD_EXT_BASICCONSTRAINTS:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.19")); break;
+		case SOF_CertCodeList.SGD_EXT_POLICYCONSTRAINTS:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.36")); break;
+		case SOF_CertCodeList.SGD_EXT_EXTKEYUSAGE:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.37")); break;
+		case SOF_CertCodeList.SGD_EXT_CRLDISTRIBUTIONPO:ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.31")); break;
+		case SOF_CertCodeList.SGD_EXT_NETSCAPE_CERT_TYPE:break;
+		case SOF_CertCodeList.SGD_EXT_CERT_UNIQUEID:break;
+		case SOF_CertCodeList.SGD_EXT_IDENTIFYCARDNUMBER:break;
+		case SOF_CertCodeList.SGD_EXT_INURANCENUMBER:break;
+		case SOF_CertCodeList.SGD_EXT_ICREGISTRATIONNUMBER:break;
+		case SOF_CertCodeList.SGD_EXT_ORGANIZATIONCODE:break;
+		case SOF_CertCodeList.SGD_EXT_TAXATIONNUMBER:break;
 		default:throw new SOR_ParameterNotSupportException();
 		}
 		return ret;
@@ -655,7 +655,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 		catch(CertificateExpiredException cee){
 			LOG.debug(cee);
 			LOG.debug("SOF_ValidateCert CertificateExpiredException - 证书超期!");
-			return -2;
+			return SOF_CertCodeList.SOF_VALIDATE_CERT_EXPIRED;
 		}
 		catch(CertificateNotYetValidException cnyve){
 			LOG.debug(cnyve);
@@ -669,7 +669,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 		catch(SignatureException se){
 			LOG.debug(se);
 			LOG.debug("SOF_ValidateCert SignatureException - 验证根证书失败!");
-			return -1;
+			return SOF_CertCodeList.SOF_VALIDATE_CERT_NOT_IN_ROOT_CA;
 		}
 		catch(Exception e){
 			LOG.error(e);
@@ -678,11 +678,11 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 		    	//验证证书是否在crl黑名单中
 		  if(crl.isRevoked(cert)){
 			LOG.debug("SOF_ValidateCert isRevoked - 证书在CRL中!");
-		  	return -4;
+		  	return SOF_CertCodeList.SOF_VALIDATE_CERT_IN_CLR;
 		  }
 
 		LOG.debug("SOF_ValidateCert OKAY end!");
-		return 1;
+		return SOF_CertCodeList.SOF_VALIDATE_CERT_OKAY;
     }
 
 	/**

@@ -575,109 +575,109 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         String ret = null;
         switch (type)
         {
-        case 1:
+        case SOF_CertCodeList.SGD_GET_CERT_VERSION:
             ret = String.valueOf(cert.getVersion());
             break;
-        case 2:
+        case SOF_CertCodeList.SGD_GET_CERT_SERIAL:
             ret = String.valueOf(cert.getSerialNumber().toString(16));
             break;
-        case 3:
+        case SOF_CertCodeList.SGD_GET_CERT_SIGNALG:
             ret = cert.getSigAlgOID();
             break;
-        case 4:
+        case SOF_CertCodeList.SGD_GET_CERT_ISSUER_C:
             ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal, "C");
             break;
-        case 5:
+        case SOF_CertCodeList.SGD_GET_CERT_ISSUER_O:
             ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal, "O");
             break;
-        case 6:
+        case SOF_CertCodeList.SGD_GET_CERT_ISSUER_OU:
             ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal, "OU");
             break;
-        case 7:
+        case SOF_CertCodeList.SGD_GET_CERT_ISSUER_S:
             ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal, "S");
             break;
-        case 8:
+        case SOF_CertCodeList.SGD_GET_CERT_ISSUER_CN:
             ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal, "CN");
             break;
-        case 9:
+        case SOF_CertCodeList.SGD_GET_CERT_ISSUER_L:
             ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal, "L");
             break;
-        case 16:
+        case SOF_CertCodeList.SGD_GET_CERT_ISSUER_E:
             ret = JdkX509CertTookit.getX500PrincipalItem(issuerPrincipal, "E");
             break;
-        case 17:
+        case SOF_CertCodeList.SGD_GET_CERT_NOTBEFORE:
             ret = cert.getNotBefore().toString();
             break;
-        case 18:
+        case SOF_CertCodeList.SGD_GET_CERT_AFTER:
             ret = cert.getNotAfter().toString();
             break;
-        case 19:
+        case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_C:
             ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal, "C");
             break;
-        case 20:
+        case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_O:
             ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal, "O");
             break;
-        case 21:
+        case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_OU:
             ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal, "OU");
             break;
-        case 22:
+        case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_S:
             ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal, "S");
             break;
-        case 23:
+        case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_CN:
             ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal, "CN");
             break;
-        case 24:
+        case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_L:
             ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal, "L");
             break;
-        case 25:
+        case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_E:
             ret = JdkX509CertTookit.getX500PrincipalItem(subjectPrincipal, "E");
             break;
-        case 32:
+        case SOF_CertCodeList.SGD_GET_CERT_ISSUER_DN:
             ret = JdkX509CertTookit.getX500Principal(issuerPrincipal);
             break;
-        case 33:
+        case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_DN:
             ret = JdkX509CertTookit.getX500Principal(subjectPrincipal);
             break;
-        case 34:
+        case SOF_CertCodeList.SGD_GET_CERT_DER_PUBKEY:
             ret = cert.getPublicKey().toString();
             break;
-        case 35:
-        case 52:
-        case 53:
-        case 54:
-        case 55:
-        case 56:
-        case 57:
-        case 64:
+        case SOF_CertCodeList.SGD_GET_CERT_DER_EXTENSIONS:
+        case SOF_CertCodeList.SGD_EXT_NETSCAPE_CERT_TYPE:
+        case SOF_CertCodeList.SGD_EXT_CERT_UNIQUEID:
+        case SOF_CertCodeList.SGD_EXT_IDENTIFYCARDNUMBER:
+        case SOF_CertCodeList.SGD_EXT_INURANCENUMBER:
+        case SOF_CertCodeList.SGD_EXT_ICREGISTRATIONNUMBER:
+        case SOF_CertCodeList.SGD_EXT_ORGANIZATIONCODE:
+        case SOF_CertCodeList.SGD_EXT_TAXATIONNUMBER:
             break;
-        case 36: 
+        case SOF_CertCodeList.SGD_EXT_AUTHORITYKEYIDENTIFIER: 
             ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.35"));
             break;
-        case 37:
+        case SOF_CertCodeList.SGD_EXT_SUBJECTKEYIDENTIFIER:
             ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.14"));
             break;
-        case 38:
+        case SOF_CertCodeList.SGD_EXT_KEYUSAGE:
             ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.15"));
             break;
-        case 39:
+        case SOF_CertCodeList.SGD_EXT_PRIVATEKEYUSAGEPERIOD:
             ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.24"));
            break;
-        case 40:
+        case SOF_CertCodeList.SGD_EXT_CERTIFICATEPOLICIES:
             ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.32"));
             break;
-        case 41:
+        case SOF_CertCodeList.SGD_EXT_POLICYMAPPINGS:
             ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.33"));
             break;
-        case 48:
+        case SOF_CertCodeList.SGD_EXT_BASICCONSTRAINTS:
             ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.19"));
             break;
-        case 49:
+        case SOF_CertCodeList.SGD_EXT_POLICYCONSTRAINTS:
             ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.36"));
             break;
-        case 50:
+        case SOF_CertCodeList.SGD_EXT_EXTKEYUSAGE:
             ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.37"));
             break;
-        case 51:
+        case SOF_CertCodeList.SGD_EXT_CRLDISTRIBUTIONPO:
             ret = JdkX509CertTookit.toHex(cert.getExtensionValue("2.5.29.31"));
             break;
         default:
@@ -740,7 +740,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         } catch (CertificateExpiredException e) {
         	LOG.debug(e);
         	LOG.debug("SOF_ValidateCert CertificateExpiredException - 证书超期!");
-            return -2;
+            return SOF_CertCodeList.SOF_VALIDATE_CERT_EXPIRED;
         } catch (CertificateNotYetValidException e) {
         	LOG.debug(e);
         	LOG.debug("SOF_ValidateCert CertificateNotYetValidException - 证书尚未生效!");
@@ -752,7 +752,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         } catch (SignatureException e){
         	LOG.debug(e);
         	LOG.debug("SOF_ValidateCert SignatureException - 验证根证书失败!");
-        	return -1;
+        	return SOF_CertCodeList.SOF_VALIDATE_CERT_NOT_IN_ROOT_CA;
         } catch (Exception e)
         {
         	LOG.error(e);
@@ -761,10 +761,10 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         
         if (crl.isRevoked(cert)){
         	LOG.debug("SOF_ValidateCert isRevoked - 证书在CRL中!");
-        	return -4;
+        	return SOF_CertCodeList.SOF_VALIDATE_CERT_IN_CLR;
         }
         LOG.debug("SOF_ValidateCert OKAY end!");
-        return 1;
+        return SOF_CertCodeList.SOF_VALIDATE_CERT_OKAY;
     }
     /**
      * 签名数据
@@ -1783,7 +1783,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
 	        Certificate cert = cf.generateCertificate(bIn);
 	        X509Certificate x509Cert=(X509Certificate)cert;
 	        System.out.println(new StringBuffer("\n签名证书主题：").append(x509Cert.getSubjectDN()).toString());
-	        if (SOF_ValidateCert(nlX509Node.getTextContent()) != 1)
+	        if (SOF_ValidateCert(nlX509Node.getTextContent()) != SOF_CertCodeList.SOF_VALIDATE_CERT_OKAY)
 	        {
 	        	return false;
 	        }

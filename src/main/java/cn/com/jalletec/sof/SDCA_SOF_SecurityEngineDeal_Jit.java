@@ -349,114 +349,114 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
             String ret = null;
             switch (type) {
             // version
-            case 1:
+            case SOF_CertCodeList.SGD_GET_CERT_VERSION:
                 ret = String.valueOf(cert.getVer());
                 break;
             // serial number
-            case 2:
+            case SOF_CertCodeList.SGD_GET_CERT_SERIAL:
                 ret = cert.getSN(1);
                 break;
             // recognised items without a value: result stays null
-            case 3:
+            case SOF_CertCodeList.SGD_GET_CERT_SIGNALG:
                 break;
             // issuer DN items
-            case 4: 
+            case SOF_CertCodeList.SGD_GET_CERT_ISSUER_C: 
                 ret = JAPICertToolkit.getItemFromDN(issuerDN, "C");
                 break;
-            case 5:
+            case SOF_CertCodeList.SGD_GET_CERT_ISSUER_O:
                 ret = JAPICertToolkit.getItemFromDN(issuerDN, "O");
                 break;
-            case 6:
+            case SOF_CertCodeList.SGD_GET_CERT_ISSUER_OU:
                 ret = JAPICertToolkit.getItemFromDN(issuerDN, "OU");
                 break;
-            case 7:
+            case SOF_CertCodeList.SGD_GET_CERT_ISSUER_S:
                 ret = JAPICertToolkit.getItemFromDN(issuerDN, "S");
                 break;
-            case 8:
+            case SOF_CertCodeList.SGD_GET_CERT_ISSUER_CN:
                 ret = JAPICertToolkit.getItemFromDN(issuerDN, "CN");
                 break;
-            case 9:
+            case SOF_CertCodeList.SGD_GET_CERT_ISSUER_L:
                 ret = JAPICertToolkit.getItemFromDN(issuerDN, "L");
                 break;
-            case 16:
+            case SOF_CertCodeList.SGD_GET_CERT_ISSUER_E:
                 ret = JAPICertToolkit.getItemFromDN(issuerDN, "E");
                 break;
             // validity start and end
-            case 17:
+            case SOF_CertCodeList.SGD_GET_CERT_NOTBEFORE:
                 ret = new Date(cert.getValidity(0).getGMTStartTime()).toString();
                 break;
-            case 18:
+            case SOF_CertCodeList.SGD_GET_CERT_AFTER:
                 ret = new Date(cert.getValidity(0).getGMTEndTime()).toString();
                 break;
             // subject DN items
-            case 19:
+            case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_C:
                 ret = JAPICertToolkit.getItemFromDN(subjectDN, "C");
                 break;
-            case 20:
+            case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_O:
                 ret = JAPICertToolkit.getItemFromDN(subjectDN, "O");
                 break;
-            case 21:
+            case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_OU:
                 ret = JAPICertToolkit.getItemFromDN(subjectDN, "OU");
                 break;
-            case 22:
+            case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_S:
                 ret = JAPICertToolkit.getItemFromDN(subjectDN, "S");
                 break;
-            case 23:
+            case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_CN:
                 ret = JAPICertToolkit.getItemFromDN(subjectDN, "CN");
                 break;
-            case 24:
+            case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_L:
                 ret = JAPICertToolkit.getItemFromDN(subjectDN, "L");
                 break;
-            case 25:
+            case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_E:
                 ret = JAPICertToolkit.getItemFromDN(subjectDN, "E");
                 break;
-            case 32:
+            case SOF_CertCodeList.SGD_GET_CERT_ISSUER_DN:
                 ret = issuerDN;
                 break;
-            case 33:
+            case SOF_CertCodeList.SGD_GET_CERT_SUBJECT_DN:
                 ret = subjectDN;
                 break;
-            case 34:
-            case 35:
+            case SOF_CertCodeList.SGD_GET_CERT_DER_PUBKEY:
+            case SOF_CertCodeList.SGD_GET_CERT_DER_EXTENSIONS:
                 break;
             // extensions, looked up by OID and returned as hex
-            case 36:
+            case SOF_CertCodeList.SGD_EXT_AUTHORITYKEYIDENTIFIER:
                 ret = JAPICertToolkit.toHex(cert.getExtendedString("2.5.29.35".getBytes()));
                 break;
-            case 37:
+            case SOF_CertCodeList.SGD_EXT_SUBJECTKEYIDENTIFIER:
                 ret = JAPICertToolkit.toHex(cert.getExtendedString("2.5.29.14".getBytes()));
                 break;
-            case 38:
+            case SOF_CertCodeList.SGD_EXT_KEYUSAGE:
                 ret = JAPICertToolkit.toHex(cert.getExtendedString("2.5.29.15".getBytes()));
                 break;
-            case 39:
+            case SOF_CertCodeList.SGD_EXT_PRIVATEKEYUSAGEPERIOD:
                 ret = JAPICertToolkit.toHex(cert.getExtendedString("2.5.29.24".getBytes()));
                 break;
-            case 40:
+            case SOF_CertCodeList.SGD_EXT_CERTIFICATEPOLICIES:
                 ret = JAPICertToolkit.toHex(cert.getExtendedString("2.5.29.32".getBytes()));
                 break;
-            case 41:
+            case SOF_CertCodeList.SGD_EXT_POLICYMAPPINGS:
                 ret = JAPICertToolkit.toHex(cert.getExtendedString("2.5.29.33".getBytes()));
                 break;
-            case 48:
+            case SOF_CertCodeList.SGD_EXT_BASICCONSTRAINTS:
                 ret = JAPICertToolkit.toHex(cert.getExtendedString("2.5.29.19".getBytes()));
                 break;
-            case 49:
+            case SOF_CertCodeList.SGD_EXT_POLICYCONSTRAINTS:
                 ret = JAPICertToolkit.toHex(cert.getExtendedString("2.5.29.36".getBytes()));
                 break;
-            case 50:
+            case SOF_CertCodeList.SGD_EXT_EXTKEYUSAGE:
                 ret = JAPICertToolkit.toHex(cert.getExtendedString("2.5.29.37".getBytes()));
                 break;
-            case 51:
+            case SOF_CertCodeList.SGD_EXT_CRLDISTRIBUTIONPO:
                 ret = JAPICertToolkit.toHex(cert.getExtendedString("2.5.29.31".getBytes()));
                 break;
-            case 52:
-            case 53:
-            case 54:
-            case 55:
-            case 56:
-            case 57:
-            case 64:
+            case SOF_CertCodeList.SGD_EXT_NETSCAPE_CERT_TYPE:
+            case SOF_CertCodeList.SGD_EXT_CERT_UNIQUEID:
+            case SOF_CertCodeList.SGD_EXT_IDENTIFYCARDNUMBER:
+            case SOF_CertCodeList.SGD_EXT_INURANCENUMBER:
+            case SOF_CertCodeList.SGD_EXT_ICREGISTRATIONNUMBER:
+            case SOF_CertCodeList.SGD_EXT_ORGANIZATIONCODE:
+            case SOF_CertCodeList.SGD_EXT_TAXATIONNUMBER:
                 break;
             default:
                 throw new SOR_ParameterNotSupportException();
@@ -514,7 +514,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 		
 		if(currTimeMillis > validity.getGMTEndTime()){
 			LOG.debug("SOF_ValidateCert CertificateExpiredException - 证书超期!");
-			return -2;
+			return SOF_CertCodeList.SOF_VALIDATE_CERT_EXPIRED;
 		}
 		
 		if(currTimeMillis <= validity.getGMTStartTime()) {
@@ -526,15 +526,15 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 			JAPIEngine.init(null);
 			if (!cert.verifyCertEx(p7b, 0)) { 
 				LOG.debug("SOF_ValidateCert SignatureException - 验证根证书失败!");
-				return -1;
+				return SOF_CertCodeList.SOF_VALIDATE_CERT_NOT_IN_ROOT_CA;
 			}
 			 if (!crl.verifyCert(cert, 1)) {
 				 LOG.debug("SOF_ValidateCert isRevoked - 证书在CRL中!");
-				 return -4;
+				 return SOF_CertCodeList.SOF_VALIDATE_CERT_IN_CLR;
 			 }
 				
 			LOG.debug("SOF_ValidateCert OKAY end!");
-			return 1;
+			return SOF_CertCodeList.SOF_VALIDATE_CERT_OKAY;
 		} catch (Exception e) {
 			LOG.debug(e);
 			throw new SOR_ValidateCertException();

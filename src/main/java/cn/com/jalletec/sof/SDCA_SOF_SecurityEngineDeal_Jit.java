@@ -165,19 +165,19 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 		switch(signMethod)
         {
             // SM3 with RSA
-            case 4097:
+            case SOF_CrptoAlgConstants.SGD_SM3_RSA:
                 LOG.debug("设置签名使用SM3RSA算法");    
                 break;
             // SHA1 with RSA
-            case 4098:
+            case SOF_CrptoAlgConstants.SGD_SHA1_RSA:
                 LOG.debug("设置签名使用Sha1RSA算法");    
                 break;
             // SHA256 with RSA
-            case 4100:
+            case SOF_CrptoAlgConstants.SGD_SHA256_RSA:
                 LOG.debug("设置签名使用Sha256RSA算法");    
                 break;
             // SM3 with SM2
-            case 131329:
+            case SOF_CrptoAlgConstants.SGD_SM3_SM2:
                 LOG.debug("设置签名使用SM3SM2算法");    
                 break;
             
@@ -201,69 +201,69 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 		switch(encryptMethod)
 		{
 	    //RSA算法
-	    case 65536:
+	    case SOF_CrptoAlgConstants.SGD_RSA:
 	        LOG.debug("设置签名使用RSA算法"); 
 	        break;
 	    //SM2签名算法
-	    case 131328:
+	    case SOF_CrptoAlgConstants.SGD_SM2_1:
 	        LOG.debug("设置签名使用SM2签名算法");    
 	        break;
 	    //SM2密钥交换协议
-	    case 131584:
+	    case SOF_CrptoAlgConstants.SGD_SM2_2:
 	        LOG.debug("设置签名使用SM2密钥交换协议");    
 	        break;
 	    //SM2加密算法
-	    case 132096:
+	    case SOF_CrptoAlgConstants.SGD_SM2_3:
 	        LOG.debug("设置签名使用SM2加密算法");    
 	        break;
 	    
 	    //SM1算法ECB加密模式
-	    case 257:
+	    case SOF_CrptoAlgConstants.SGD_SM1_ECB:
 	    	LOG.debug("设置签名使用SM1算法ECB加密模式");
 	    	break;
 	    
 	    //SM1算法CBC加密模式
-	    case 258:
+	    case SOF_CrptoAlgConstants.SGD_SM1_CBC:
 	    	LOG.debug("设置签名使用SM1算法CBC加密模式");
 	    	break;
 	    
 	    //SM1算法CFB加密模式
-	    case 260:
+	    case SOF_CrptoAlgConstants.SGD_SM1_CFB:
 	    	LOG.debug("设置签名使用SM1算法CFB加密模式");
 	    	break;
 	    
 	    //SM1算法OFB加密模式
-	    case 264:
+	    case SOF_CrptoAlgConstants.SGD_SM1_OFB:
 	    	LOG.debug("设置签名使用SM1算法OFB加密模式");
 	    	break;
 	    	
 	    //SM1算法MAC加密模式
-	    case 272:
+	    case SOF_CrptoAlgConstants.SGD_SM1_MAC:
 	    	LOG.debug("设置签名使用SM1算法MAC加密模式");
 	        break;
 	        
 	    //SSF33算法ECB加密模式
-	    case 513:
+	    case SOF_CrptoAlgConstants.SGD_SSF33_ECB:
 	    	LOG.debug("设置签名使用SSF33算法ECB加密模式");
 	    	break;
 	    
 	    //SSF33算法CBC加密模式
-	    case 514:
+	    case SOF_CrptoAlgConstants.SGD_SSF33_CBC:
 	    	LOG.debug("设置签名使用SSF33算法CBC加密模式");
 	    	break;
 	    
 	    //SSF33算法CFB加密模式
-	    case 516:
+	    case SOF_CrptoAlgConstants.SGD_SSF33_CFB:
 	    	LOG.debug("设置签名使用SSF33算法CFB加密模式");
 	    	break;
 	    
 	    //SSF33算法OFB加密模式
-	    case 520:
+	    case SOF_CrptoAlgConstants.SGD_SSF33_OFB:
 	    	LOG.debug("设置签名使用SSF33算法OFB加密模式");
 	    	break;
 
 	    //SSF33算法MAC加密模式
-	    case 528:
+	    case SOF_CrptoAlgConstants.SGD_SSF33_MAC:
 	    	LOG.debug("设置签名使用SSF33算法MAC加密模式");
 	        break;
 	    

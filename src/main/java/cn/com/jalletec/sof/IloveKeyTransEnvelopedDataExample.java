@@ -124,14 +124,14 @@ public class IloveKeyTransEnvelopedDataExample {
 		CMSEnvelopedData enveloped = gen.generate(data, 
 				CMSEnvelopedDataGenerator.DES_EDE3_CBC, "BC");
 	
-		String encodedSignature = null;
+		String encodedEnvelope = null;
 		try {
-			encodedSignature = JdkX509CertTookit.base64Encode(enveloped.getEncoded());
+			encodedEnvelope = JdkX509CertTookit.base64Encode(enveloped.getEncoded());
 		} catch (IOException e) {
 			LOG.error(e);
 			throw new SOR_Base64Exception(); 
 		}
-		return encodedSignature;		
+		return encodedEnvelope;		
 	}
 
 	public byte[] getEnvelopeContent(String envelopedString)

@@ -1037,7 +1037,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 	  SecretKeySpec sKey = new SecretKeySpec(keyData, encAlg);
 
 	  //明文
-	  String plainBase64 = null;
+	  String plainString = null;
 	  try {
 			Cipher cipher = Cipher.getInstance(encAlg, provider);
 			cipher.init(Cipher.DECRYPT_MODE, sKey);
@@ -1048,12 +1048,12 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 
 			byte[] plainByte = new byte[ctLength];
 			System.arraycopy(plainText, 0, plainByte, 0, ctLength);
-			plainBase64 = new String(plainByte);
+			plainString = new String(plainByte);
 		}catch(Exception e){
 			LOG.error(e);
 			throw new SOR_DecryptDataException();
 		}
-	   return plainBase64;
+	   return plainString;
    }
 
    /**
@@ -1198,15 +1198,15 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 			throw new SOR_RsaEncryptException();
 		}
 	
-		String encodedSignature = null;
+		String encodedCipherText = null;
 		try {
-			encodedSignature = JdkX509CertTookit.base64Encode(cipherByte);
+			encodedCipherText = JdkX509CertTookit.base64Encode(cipherByte);
 		} catch (java.io.IOException ioe) {
 			LOG.error(ioe);
 			throw new SOR_Base64Exception();
 		}
 		LOG.debug("SOF_PubKeyEncrypt end!");
-		return encodedSignature;
+		return encodedCipherText;
     }
     /**
      * SOF_PriKeyDecrypt 私钥解密函数<br>
@@ -1673,15 +1673,15 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 		CMSProcessable data = new CMSProcessableByteArray(plainBytes);
 		CMSEnvelopedData enveloped = gen.generate(data,
 				CMSEnvelopedDataGenerator.DES_EDE3_CBC, provider);
-		String encodedSignature = null;
+		String encodedEnvelope = null;
 		try {
-			encodedSignature = JdkX509CertTookit.base64Encode(enveloped.getEncoded());
+			encodedEnvelope = JdkX509CertTookit.base64Encode(enveloped.getEncoded());
 		} catch (java.io.IOException ioe) {
 			LOG.error(ioe);
 			throw new SOR_Base64Exception();
 		}
 
-		return encodedSignature;
+		return encodedEnvelope;
 	}
 
 	public byte[] SOF_DecodeP7EnvelopedData(String envelopedString)

@@ -1156,7 +1156,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         SecretKeySpec sKey = new SecretKeySpec(keyBytes, encAlg);
 
         Cipher cipher;
-        String plainBase64 = null;
+        String plainString = null;
         try
         {
             cipher = Cipher.getInstance(encAlg, provider);
@@ -1168,14 +1168,14 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
             byte[] plainBytes = new byte[ctLength];
             System.arraycopy(plainText, 0, plainBytes, 0, ctLength);
 
-            plainBase64 = new String(plainBytes);
+            plainString = new String(plainBytes);
         }
         catch (Exception e)
         {
         	LOG.error(e);
         	throw new SOR_DecryptDataException();
         }
-        return  plainBase64;
+        return  plainString;
     }
 
     /**
@@ -1318,15 +1318,15 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         	throw new SOR_RsaEncryptException();
 		}
 
-		String encodedSignature = null;
+		String encodedCipherText = null;
         try {
-        	encodedSignature = JdkX509CertTookit.base64Encode(cipherText);
+        	encodedCipherText = JdkX509CertTookit.base64Encode(cipherText);
 		} catch (IOException e) {
 			LOG.error(e);
 			throw new SOR_Base64Exception();
 		}
         LOG.debug("SOF_PubKeyEncrypt end!");
-        return encodedSignature;
+        return encodedCipherText;
     }
     
     /**
@@ -1699,8 +1699,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
 				
 				//Create the SignedInfo
 				CanonicalizationMethod c14nWithCommentMethod = fac.newCanonicalizationMethod("http://www.w3.org/TR/2001/REC-xml-c14n-20010315#WithComments",(C14NMethodParameterSpec) null);
-				SignatureMethod dsa_sha1SigMethod = fac.newSignatureMethod("http://www.w3.org/2000/09/xmldsig#rsa-sha1",null);
-				SignedInfo signedInfo = fac.newSignedInfo(c14nWithCommentMethod, dsa_sha1SigMethod, Collections.singletonList(refToRootDoc));
+				SignatureMethod rsaSha1SigMethod = fac.newSignatureMethod("http://www.w3.org/2000/09/xmldsig#rsa-sha1",null);
+				SignedInfo signedInfo = fac.newSignedInfo(c14nWithCommentMethod, rsaSha1SigMethod, Collections.singletonList(refToRootDoc));
 				
 				// Create a key info for the pair key.
 				KeyInfoFactory keyInfoFac = fac.getKeyInfoFactory();
@@ -1980,16 +1980,16 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
 	        gen.addKeyTransRecipient(publicCertificate);
 	        CMSProcessable data = new CMSProcessableByteArray(plainBytes);
 	        CMSEnvelopedData enveloped = gen.generate(data, CMSEnvelopedDataGenerator.DES_EDE3_CBC, provider);
-	        String encodedSignature = null;
+	        String encodedEnvelope = null;
 			try {
-				encodedSignature = JdkX509CertTookit.base64Encode(enveloped.getEncoded());
+				encodedEnvelope = JdkX509CertTookit.base64Encode(enveloped.getEncoded());
 			} 		
 		 	catch(IOException e){
 		 		LOG.error(e);
 				throw new SOR_Base64Exception();	
 		 	}
 
-			return encodedSignature;
+			return encodedEnvelope;
 	    }
 	    
 	    

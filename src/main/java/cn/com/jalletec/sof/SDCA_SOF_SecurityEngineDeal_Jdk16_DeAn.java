@@ -296,7 +296,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
                     System.out.println("genKey() fail！");
                     return null;
                 }
-            } catch (Exception eeee) {
+            } catch (Exception e) {
                 System.out.println("genKey() fail！");
                 return kp;
             }
@@ -1266,7 +1266,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
         // 生成密钥
         SecretKeySpec sKey = new SecretKeySpec(keyBytes, this.encAlg);
 
-        String plainBase64 = null;
+        String plainString = null;
         try {
             // Cipher对象实际完成解密操作
             Cipher cipher = Cipher.getInstance(this.encAlg, provider);
@@ -1276,7 +1276,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             // 解密
             byte[] plainText = cipher.doFinal(input);
 
-            plainBase64 = new String(plainText);
+            plainString = new String(plainText);
 
         } catch (Exception e) {
             LOG.error(e);
@@ -1284,7 +1284,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             throw new SOR_DecryptDataException();
         }
 
-        return plainBase64;
+        return plainString;
     }
 
     /**
@@ -1323,7 +1323,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             out = new FileOutputStream(outFile);
             int len = 0;
         	byte[] buf = new byte[SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn.CIPHER_UPDATE_BLOCK];
-        	byte[] ciperTest = null;
+        	byte[] cipherOutput = null;
         	
         	int fileCount = 0;
         	int fileLen = 0;
@@ -1338,13 +1338,13 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             		break;
             	}else{
                 	if(len == CIPHER_UPDATE_BLOCK)
-                		ciperTest = cipher.update(buf);
+                		cipherOutput = cipher.update(buf);
                 	else{
                 		byte[] data = new byte[len];
                 		System.arraycopy(buf, 0, data, 0, len);
-                		ciperTest = cipher.doFinal(data);
+                		cipherOutput = cipher.doFinal(data);
                 	}
-                	out.write(ciperTest);
+                	out.write(cipherOutput);
             	}
 
             }
@@ -1398,7 +1398,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             out = new FileOutputStream(outFile);
             int len = 0;
         	byte[] buf = new byte[SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn.CIPHER_UPDATE_BLOCK];
-        	byte[] ciperTest = null;
+        	byte[] cipherOutput = null;
         	
         	int fileCount = 0;
         	int fileLen = 0;
@@ -1413,13 +1413,13 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             		break;
             	}else{
                 	if(len == CIPHER_UPDATE_BLOCK)
-                		ciperTest = cipher.update(buf);
+                		cipherOutput = cipher.update(buf);
                 	else{
                 		byte[] data = new byte[len];
                 		System.arraycopy(buf, 0, data, 0, len);
-                		ciperTest = cipher.doFinal(data);
+                		cipherOutput = cipher.doFinal(data);
                 	}
-                	out.write(ciperTest);
+                	out.write(cipherOutput);
             	}
         	}
             in.close();
@@ -1487,9 +1487,9 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             throw new SOR_RsaEncryptException();
         }
 
-        String encodedSignature = null;
+        String encodedCipherText = null;
         try {
-            encodedSignature = JdkX509CertTookit.base64Encode(cipherText);
+            encodedCipherText = JdkX509CertTookit.base64Encode(cipherText);
         } catch (IOException e) {
             LOG.error(e);
 
@@ -1498,7 +1498,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
 
         LOG.debug("SOF_PubKeyEncrypt end!");
 
-        return encodedSignature;
+        return encodedCipherText;
     }
 
     /**
@@ -1926,11 +1926,11 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
                     "http://www.w3.org/TR/2001/REC-xml-c14n-20010315#WithComments", (C14NMethodParameterSpec) null);
 
             // Create the SignatureMethod that will be used to sign the document
-            SignatureMethod dsa_sha1SigMethod = fac.newSignatureMethod("http://www.w3.org/2000/09/xmldsig#rsa-sha1",
+            SignatureMethod rsaSha1SigMethod = fac.newSignatureMethod("http://www.w3.org/2000/09/xmldsig#rsa-sha1",
                     null);
 
             // Create the SignedInfo
-            SignedInfo signedInfo = fac.newSignedInfo(c14nWithCommentMethod, dsa_sha1SigMethod,
+            SignedInfo signedInfo = fac.newSignedInfo(c14nWithCommentMethod, rsaSha1SigMethod,
                     Collections.singletonList(refToRootDoc));
 
             // Create a KeyInfo
@@ -1977,8 +1977,8 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
 
             transformer.transform(source, result);
             return sw.toString();
-        } catch (Exception exXMlParse) {
-            LOG.error(exXMlParse);
+        } catch (Exception e) {
+            LOG.error(e);
             throw new SOR_SignDataException();
         }
     }
@@ -2209,9 +2209,9 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
 		CMSEnvelopedData enveloped = gen.generate(data,
 				CMSEnvelopedDataGenerator.DES_EDE3_CBC, provider);
 		
-		String encodedSignature = null;
+		String encodedEnvelope = null;
         try {
-            encodedSignature = JdkX509CertTookit
+            encodedEnvelope = JdkX509CertTookit
                     .base64Encode(enveloped.getEncoded());
         } catch (IOException e) {
             LOG.error(e);
@@ -2219,7 +2219,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             throw new SOR_Base64Exception();
         }
 
-		return encodedSignature;
+		return encodedEnvelope;
 }
     
     /**

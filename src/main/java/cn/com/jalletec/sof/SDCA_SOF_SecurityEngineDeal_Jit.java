@@ -629,7 +629,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 		return stringbuf.toString();
 	}
 	
-	private static int SIGN_FILE_SIGNATURE_BLOCK_SIZ = 172;
+	private static int SIGN_FILE_SIGNATURE_BLOCK_SIZE = 172;
 	private static int SIGN_FILE_BLOCK_SIZE = 32*1024;
 
 	@Override
@@ -646,7 +646,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 			int len = 0;
 			byte[] buf = new byte[SIGN_FILE_BLOCK_SIZE]; 
 			int start = 0;
-			int end = start + SIGN_FILE_SIGNATURE_BLOCK_SIZ;
+			int end = start + SIGN_FILE_SIGNATURE_BLOCK_SIZE;
 			boolean flag = true;
 			// each file block is checked against the matching slice of the signature value
 			while((len=fis.read(buf))!=-1) {
@@ -659,7 +659,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 					return false;
 				}
 				start = end;
-				end = start + SIGN_FILE_SIGNATURE_BLOCK_SIZ;
+				end = start + SIGN_FILE_SIGNATURE_BLOCK_SIZE;
 			}
 			LOG.debug("SOF_VerifySignedFile true end!");
 			return true;

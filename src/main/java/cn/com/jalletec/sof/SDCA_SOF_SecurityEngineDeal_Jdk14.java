@@ -526,7 +526,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk14 extends SOF_SecurityEngineDeal {
 		//证书版本：SGD_CERT_VERSION
 		case SOF_CertCodeList.SGD_GET_CERT_VERSION:ret = String.valueOf(cert.getVersion()); break;
 		//证书序列号：SGD_CERT_SERIAL
-		case SOF_CertCodeList.SGD_GET_CERT_SERIAL:ret = String.valueOf(cert.getSerialNumber().toString(16)); break;
+		case SOF_CertCodeList.SGD_GET_CERT_SERIAL:ret = cert.getSerialNumber().toString(16); break;
 		//签名算法标识符：SGD_CERT_SIGNATURE_ALG
 		case SOF_CertCodeList.SGD_GET_CERT_SIGNALG:ret = cert.getSigAlgOID(); break;
 		//颁发者信息-国家：SGD_CERT_ISSUER_C

@@ -222,7 +222,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
  
     static
     {
-        LOG = LogFactory.getLog(cn.com.jalletec.sof.SDCA_SOF_SecurityEngineDeal_Jdk16.class);
+        LOG = LogFactory.getLog(SDCA_SOF_SecurityEngineDeal_Jdk16.class);
         
         b64cer = "-----BEGIN CERTIFICATE-----\n\r" + "MIICbzCCAdigAwIBAgIQYvxqA+nvon4w4gsVPseBPTANBgkqhkiG9w0BAQUFADAf\n\r" + "MQswCQYDVQQGEwJDTjEQMA4GA1UEAxMHR09MRCBDQTAeFw0xMDA2MDkwMTMzMzla\n\r"
                 + "Fw0xMTA2MDkwMTMzMzlaMCYxCzAJBgNVBAYTAkNOMRcwFQYDVQQDEw5UZXN0Q2Vy\n\r" + "dEFQSTAwMjCBnzANBgkqhkiG9w0BAQEFAAOBjQAwgYkCgYEAy4SupnhNezxIskis\n\r" + "CgmHh/i/hvd5vmOft+EZXsWMnSAUVXhqZ9t/cWcamHv/h9+V/51XDJVsUTlELPH3\n\r"
@@ -355,8 +355,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
         {
             throw new SOR_ParameterException("证书信任列表别名,参数为NULL");
         }
-        String certPath ="";
-        certPath = (String) x509Map.get(ctlAltName);
+        String certPath = (String) x509Map.get(ctlAltName);
         if (null == certPath)
         {
             throw new SOR_NoCTLsException("没有证书信任列表");
@@ -579,7 +578,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16 extends SOF_SecurityEngineDeal
             ret = String.valueOf(cert.getVersion());
             break;
         case SOF_CertCodeList.SGD_GET_CERT_SERIAL:
-            ret = String.valueOf(cert.getSerialNumber().toString(16));
+            ret = cert.getSerialNumber().toString(16);
             break;
         case SOF_CertCodeList.SGD_GET_CERT_SIGNALG:
             ret = cert.getSigAlgOID();

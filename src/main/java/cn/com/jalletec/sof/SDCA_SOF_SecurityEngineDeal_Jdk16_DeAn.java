@@ -646,7 +646,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             ret = String.valueOf(cert.getVersion());
             break;
         case SOF_CertCodeList.SGD_GET_CERT_SERIAL:
-            ret = String.valueOf((cert.getSerialNumber()).toString(16));
+            ret = cert.getSerialNumber().toString(16);
             break;
         case SOF_CertCodeList.SGD_GET_CERT_SIGNALG:
             ret = cert.getSigAlgOID();
@@ -1322,7 +1322,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             in = new FileInputStream(inFile);
             out = new FileOutputStream(outFile);
             int len = 0;
-        	byte[] buf = new byte[SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn.CIPHER_UPDATE_BLOCK];
+        	byte[] buf = new byte[CIPHER_UPDATE_BLOCK];
         	byte[] cipherOutput = null;
         	
         	int fileCount = 0;
@@ -1397,7 +1397,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             in = new FileInputStream(inFile);
             out = new FileOutputStream(outFile);
             int len = 0;
-        	byte[] buf = new byte[SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn.CIPHER_UPDATE_BLOCK];
+        	byte[] buf = new byte[CIPHER_UPDATE_BLOCK];
         	byte[] cipherOutput = null;
         	
         	int fileCount = 0;
@@ -2008,7 +2008,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
             Node nlX509Node = nlX509.item(0);
             
             //生成证书
-            java.security.cert.CertificateFactory cf = CertificateFactory.getInstance("X.509");
+            CertificateFactory cf = CertificateFactory.getInstance("X.509");
             ByteArrayInputStream bIn = new ByteArrayInputStream(Base64.decodeBase64(nlX509Node.getTextContent()));
             Certificate cert = cf.generateCertificate(bIn);
             X509Certificate x509Cert = (X509Certificate) cert;
@@ -2204,8 +2204,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jdk16_DeAn extends
 		CMSEnvelopedDataGenerator gen = new CMSEnvelopedDataGenerator();
 		X509Certificate publicCertificate = JdkX509CertTookit.loadX509CertificateFromB64String(base64EncodeCert);
 		gen.addKeyTransRecipient(publicCertificate);
-		CMSProcessable data;
-		data = new CMSProcessableByteArray(plainBytes);
+		CMSProcessable data = new CMSProcessableByteArray(plainBytes);
 		CMSEnvelopedData enveloped = gen.generate(data,
 				CMSEnvelopedDataGenerator.DES_EDE3_CBC, provider);
 		

@@ -482,8 +482,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
         }
         
         try {
-        	String ret = JAPICertToolkit.toHex(cert.getExtendedString(oid.getBytes()));
-			return ret;
+        	return JAPICertToolkit.toHex(cert.getExtendedString(oid.getBytes()));
 		} catch (JAPICertificateException e) {
 			LOG.debug(e);
 			throw new SOR_GetCertInfoException();
@@ -618,8 +617,7 @@ public class SDCA_SOF_SecurityEngineDeal_Jit extends SOF_SecurityEngineDeal {
 			// each block is signed on its own, its bytes read one char each (ISO-8859-1); the
 			// signatures are concatenated
 			while((len=fis.read(buf))!=-1) {
-				String okay = SOF_SignData(new String(buf, 0, len, "ISO-8859-1"));
-				stringbuf.append(okay);
+				stringbuf.append(SOF_SignData(new String(buf, 0, len, "ISO-8859-1")));
 			}
 		} catch (IOException e) {
 			LOG.error(e);

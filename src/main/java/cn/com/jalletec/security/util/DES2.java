@@ -36,9 +36,7 @@ public class DES2
 			System.out.println("");
 			System.out.println("the ENC provider is :" + cie.getProvider().getName());
 			
-			// The bound must match the array length of 10 * 1000, or the loop throws
-			// ArrayIndexOutOfBoundsException.
-			for (int i = 0; i < 10 * 1000; i ++)
+			for (int i = 0; i < testData.length; i ++)
 				testData[i] = 2;
 			
 			// Whatever update returns is not kept, so conts holds only the bytes returned by

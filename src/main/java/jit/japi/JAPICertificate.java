@@ -729,7 +729,6 @@ public class JAPICertificate implements JAPICertificateConstant {
 			cert = encryptCert;
 		}
 
-		Parser parser = new Parser();
 		byte[] out = null;
 
 		switch(op){
@@ -806,7 +805,6 @@ public class JAPICertificate implements JAPICertificateConstant {
 			throws JAPIException{
 		Session session = JAPIEngine.getSession();
 
-		Parser parser = new Parser();
 		byte[] out = null;
 
 		ASN1InputStream ais = new ASN1InputStream(new ByteArrayInputStream(evp));

@@ -193,7 +193,6 @@ public class JAPIKey implements JAPIKeyType {
             }
 
             DERSequence derSeq = new DERSequence(derVec);
-            Parser p = new Parser();
             return Parser.writeDERObj2Bytes(derSeq);
         }
         catch (Exception e)

@@ -8,8 +8,4 @@ public class BigInteger extends java.math.BigInteger {
     public BigInteger(String val) {
         super(val);
     }
-
-    public BigInteger(String val, int radix) {
-        super(val, radix);
-    }
 }

@@ -8,7 +8,6 @@ import jit.asn1.x509.CRLEntry;
 import jit.asn1parser.x509.SPKIParser;
 import jit.asn1parser.x509.X509CRL;
 import jit.asn1parser.x509.X509Cert;
-import jit.math.BigInteger;
 
 public class JAPICrl {
     /**
@@ -48,8 +47,6 @@ public class JAPICrl {
             crlData = param.getLdap().getCertCrl(certData);
             x509crl = constructX509Crl(crlData);
         }
-
-        DERInteger iSn = new DERInteger(new BigInteger(sn, 16));
 
         return isInRevokeList(x509crl, sn);
     }

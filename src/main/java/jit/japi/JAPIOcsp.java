@@ -53,9 +53,8 @@ public class JAPIOcsp {
     public int getCertStatus(JAPICertificate rootCert, JAPICertificate
                              userCert, int certType) throws JAPIException {
         try {
-            int i = ocsp.getUserCertStatus(rootCert.getCert(0),
-                                           userCert.getCert(certType));
-            return i;
+            return ocsp.getUserCertStatus(rootCert.getCert(0),
+                                          userCert.getCert(certType));
         }
         catch (Exception ex) {
             throw new JAPIException("Error when get Cert Status:" + ex.getMessage());
@@ -74,10 +73,9 @@ public class JAPIOcsp {
         try {
             userSN = userSN.toLowerCase();
 
-            int i = ocsp.getUserCertStatusEx(rootCert.getCert(0),
-                                             userDN.getBytes(),
-                                             userSN.getBytes());
-            return i;
+            return ocsp.getUserCertStatusEx(rootCert.getCert(0),
+                                            userDN.getBytes(),
+                                            userSN.getBytes());
         }
         catch (Exception ex) {
             throw new JAPIException("Error when get Cert Status:" + ex.getMessage());

@@ -47,7 +47,7 @@ public class JAPIKeyTest {
 			PbeParameters pbeParam = new PbeParameters("11111111".getBytes(),
 					JAPIRandom.genRandom(8), 2);
 			pbeKeyParam = new JAPIPbeParameters(
-					-2147483644,8,-2147483630,pbeParam);
+					0x80000004,8,0x80000012,pbeParam);
 			pbeKey.genKey(pbeKeyParam);
 			wrapKey = pbeKey.exportKey(cert, 0);
 			if(wrapKey!=null){

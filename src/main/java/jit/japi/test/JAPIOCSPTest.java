@@ -65,7 +65,6 @@ public class JAPIOCSPTest
 			 }
 			
 			//通过dn和sn获取证书的状态
-			String temp = null;
 			String dn = "CN=张三,OU=A123456789,OU=B123456789,O=S,L=JN,C=CN";
 			String sn = "26854c93f9c7a90d6e1ca2ea8c6f55f6";
 			// Only rootCert is passed; testCert is loaded but not used for the query.
